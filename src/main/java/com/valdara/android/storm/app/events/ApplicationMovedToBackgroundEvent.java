@@ -1,0 +1,7 @@
+package com.valdara.android.storm.app.events;
+
+/**
+ * Event posted when application is moved to background
+ */
+public class ApplicationMovedToBackgroundEvent {
+}

@@ -1,0 +1,8 @@
+package com.valdara.android.storm.ui;
+
+/**
+ * Called when a permission rationale should be shown to the user.
+ */
+public interface OnShowPermissionRationaleListener {
+    void onShowPermissionRationale(String permission);
+}

@@ -1,0 +1,101 @@
+package com.valdara.android.storm.ui.cconditions;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.valdara.android.weather.commons.logging.LoggerProvider;
+import com.valdara.android.weather.dataproviderlibrary.gson.models.CurrentObservation;
+import com.valdara.android.weather.dataproviderlibrary.gson.models.Day;
+import com.valdara.android.weather.dataproviderlibrary.gson.models.weatherdetails.WeatherStationDetails;
+
+/**
+ * Fills detail items from the current observation and the first forecast day, matched by item type
+ * 1 to 10. Unknown types are left untouched.
+ */
+class WeatherDetailsToDetailsDataParserImpl implements IDetailsDataParser<WeatherStationDetails> {
+
+    private static final String TAG = WeatherDetailsToDetailsDataParserImpl.class.getSimpleName();
+
+    @Override
+    public void parse(Context context, @NonNull WeatherStationDetails source,
+            @NonNull DetailsData detailsData) {
+        // Despite @NonNull, null input is checked and only logged, and detailsData is then left
+        // unchanged.
+        if (source == null) {
+            LoggerProvider.getLogger().e(TAG,
+                    "parse :: skipping source can't be null, source = " + source);
+        } else if (source.getCurrentObservation() == null) {
+            LoggerProvider.getLogger().e(TAG,
+                    "parse :: skipping source.getCurrentObservation() can't be null, "
+                            + "source.getCurrentObservation() = " + source.getCurrentObservation());
+        } else if (source.getForecast() == null) {
+            LoggerProvider.getLogger().e(TAG,
+                    "parse :: skipping source.getForecast() can't be null, "
+                            + "source.getForecast() = " + source.getForecast());
+        } else if (source.getForecast().getDays() == null) {
+            LoggerProvider.getLogger().e(TAG,
+                    "parse :: skipping source.getForecast().getDays() can't be null, "
+                            + "source.getForecast().getDays() = "
+                            + source.getForecast().getDays());
+        } else {
+
+            CurrentObservation currentObservation = source.getCurrentObservation();
+            // An empty days list is not checked, so get(0) throws IndexOutOfBoundsException.
+            Day currentDay = source.getForecast().getDays().get(0);
+
+            for (AbstractDetailsItem detailsItem : detailsData.getDetailsItems()) {
+                int detailsItemType = detailsItem.getItemType();
+                if (detailsItemType == 1) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getTemperature());
+
+                } else if (detailsItemType == 2) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getFeelslike());
+
+                } else if (detailsItemType == 3) {
+
+                    Double humidity = currentObservation.getHumidity();
+                    if (humidity != null) {
+                        detailsItem.setBasePrimaryValue(humidity);
+                        // Humidity is formatted with no decimals plus a percent sign, e.g. 64.6
+                        // becomes "65%". String.format uses the default locale. A null humidity
+                        // leaves the item's previous values.
+                        detailsItem.setItemPrimaryValue(String.format("%1$.0f%%", humidity));
+                    }
+
+                } else if (detailsItemType == 4) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getWindSpeed());
+
+                } else if (detailsItemType == 5) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getWindGustSpeed());
+
+                } else if (detailsItemType == 6) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getDewpoint());
+
+                } else if (detailsItemType == 7) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getPressure());
+
+                } else if (detailsItemType == 8) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getVisibility());
+
+                } else if (detailsItemType == 9) {
+
+                    detailsItem.setBasePrimaryValue(currentObservation.getPrecipToday());
+
+                } else if (detailsItemType == 10) {
+
+                    // getSummary() is not null-checked, so a day without a summary throws here.
+                    detailsItem.setBasePrimaryValue(currentDay.getSummary().getHigh());
+                    detailsItem.setBaseSecondaryValue(currentDay.getSummary().getLow());
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valdara.android.storm.ui.homescreen;
+
+/**
+ * Presenter for the storm-track callout item.
+ */
+public interface ICalloutStormTrackItemPresenter extends ICalloutItemPresenter {
+}

@@ -1,0 +1,7 @@
+package com.valdara.android.storm.ui.homescreen;
+
+/**
+ * Presenter for the weather station callout item.
+ */
+public interface ICalloutWeatherStationItemPresenter extends ICalloutItemPresenter {
+}

@@ -1,0 +1,71 @@
+package com.valdara.android.storm.widgets.theme;
+
+import com.valdara.android.storm.app.IStatusBarNotificationViewSettings;
+import com.valdara.android.storm.app.IWidgetUiSettings;
+
+/**
+ * Picks the widget and status bar themes from the user's UI settings.
+ */
+public class WidgetThemeFactory {
+
+    /**
+     * Widget theme factory method which provide the right implementation of {@link IWidgetTheme}.
+     * @param widgetUiSettings
+     *         the appWidget ui settings
+     * @return the {@link IWidgetTheme} instance
+     */
+    public static IWidgetTheme getTwoByTwoWidgetTheme(IWidgetUiSettings widgetUiSettings) {
+        IWidgetTheme theme;
+
+        int widgetBackgroundType = widgetUiSettings.getBackgroundType();
+
+        // Type 3 is transparent and 2 dynamic color; any other value, including unknown ones,
+        // falls back to the default theme, so the result is never null.
+        switch (widgetBackgroundType) {
+
+            case 3:
+                theme = new TransparentTwoByTwoWidgetTheme(widgetUiSettings);
+                break;
+
+            case 2:
+                theme = new DynamicColorTwoByTwoWidgetTheme(widgetUiSettings);
+                break;
+
+            default:
+                theme = new DefaultTwoByTwoWidgetTheme(widgetUiSettings);
+                break;
+
+        }
+
+        return theme;
+    }
+
+    /**
+     * The method which provide the right implementation of {@link IWidgetTheme}.
+     * @param statusBarUiSettings
+     *         the ui settings for status bar widget
+     * @return the {@link IWidgetTheme} instance
+     */
+    public static IWidgetTheme getStatusBarWidgetTheme(IStatusBarNotificationViewSettings statusBarUiSettings) {
+        IWidgetTheme theme;
+
+        int statusBarBgType = statusBarUiSettings.getStatusBarNotificationBackgroundType();
+
+        // Type 2 is the light theme; type 1 and any other value give the dark theme, so the result
+        // is never null.
+        switch (statusBarBgType) {
+
+            case 2:
+                theme = new NotificationWidgetLightTheme();
+                break;
+
+            default:
+            case 1:
+                theme = new NotificationWidgetDarkTheme();
+                break;
+
+        }
+
+        return theme;
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdara.android.weather.maplibrary.dataprovider.model;
+
+/**
+ * Interface of the lightning.
+ */
+public interface Lightning extends SinglePointGeoObject {
+
+}
