@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-class ElevationUnitsSettingsImpl extends AbstractSettings implements IElevationUnitsSettings {
+class ElevationUnitsSettingsImpl extends AbstractSettings implements IElevationUnitsSettings, ElevationUnits {
 
     private static final String CURRENT_ELEVATION_UNITS_PREF_KEY = "current_elevation_units";
 

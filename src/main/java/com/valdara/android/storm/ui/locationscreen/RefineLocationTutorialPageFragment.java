@@ -17,10 +17,10 @@ import com.valdara.android.storm.R;
 public class RefineLocationTutorialPageFragment extends Fragment {
 
     /**
-     * The tag is built from RefineLocationTutorialPage, not from this class; it prefixes the
-     * argument keys, so newInstance and onViewCreated must both use these same constants.
+     * The tag prefixes the argument keys, so newInstance and onViewCreated must both use these
+     * same constants.
      */
-    private static final String TAG = RefineLocationTutorialPage.class.getSimpleName();
+    private static final String TAG = RefineLocationTutorialPageFragment.class.getSimpleName();
     private static final String EXTRA_TITLE = TAG + ".EXTRA_TITLE";
     private static final String EXTRA_SUB_TITLE = TAG + ".EXTRA_SUB_TITLE";
     private static final String EXTRA_ICON = TAG + ".EXTRA_ICON";

@@ -43,7 +43,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * also the listener for the delete-account dialog and for the leaving-feedback dialog, and
  * dismissing that dialog closes the screen.
  */
-public class MembershipInfoActivity extends AbstractPresentedActivity<IMembershipInfoView, IMembershipInfoPresenter> implements IMembershipInfoView, DeleteAccountFragment.DeleteAccountListener, DialogInterface.OnDismissListener {
+public class MembershipInfoActivity extends AbstractPresentedActivity implements IMembershipInfoView, DeleteAccountFragment.DeleteAccountListener, DialogInterface.OnDismissListener {
 
     /**
      * Bundle keys used only for saved instance state. The email key name does not match what it

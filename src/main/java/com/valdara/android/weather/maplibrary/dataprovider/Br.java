@@ -1,0 +1,5 @@
+package com.valdara.android.weather.maplibrary.dataprovider;
+
+/** Bottom-right corner of a series' bounding box (not read here). */
+class Br {
+}

@@ -1,0 +1,6 @@
+package com.valdara.android.weather.maplibrary.dataprovider.model;
+
+public interface WeatherFront extends PolylineGeoObject {
+
+    WeatherFrontType getType();
+}
