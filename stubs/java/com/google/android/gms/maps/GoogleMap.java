@@ -203,36 +203,43 @@ public final class GoogleMap {
         }
     }
 
-    /** Stand-in only: a drag of a marker to a new position. */
-    public void performMarkerDrag(Marker marker, LatLng to) {
-        onMarkerDragListener.onMarkerDragStart(marker);
-        marker.setPosition(to);
-        onMarkerDragListener.onMarkerDrag(marker);
-        onMarkerDragListener.onMarkerDragEnd(marker);
-    }
-
-    /** The loaded tiles of the visible tile overlays, drawn at their place; delivered on the main thread. */
+    /**
+     * The loaded tiles of the tile overlays, then the visible ground overlays, drawn at their
+     * place; delivered on the main thread. Markers and circles are not drawn.
+     */
     public void snapshot(final SnapshotReadyCallback callback) {
         final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Projection projection = getProjection();
         for (TileOverlay overlay : tileOverlays) {
             for (java.util.Map.Entry<String, Tile> entry : overlay.getTiles().entrySet()) {
                 String[] zxy = entry.getKey().split("/");
-                int zoom = Integer.parseInt(zxy[0]);
-                double size = 1 << zoom;
-                Point topLeft = projection.toScreenLocation(new LatLng(Projection.latitude(Integer.parseInt(zxy[2]) / size),
-                        Projection.longitude(Integer.parseInt(zxy[1]) / size)));
-                int side = (int) Math.round(256 * Math.pow(2, cameraPosition.zoom - zoom));
+                double size = 1 << Integer.parseInt(zxy[0]);
+                int x = Integer.parseInt(zxy[1]);
+                int y = Integer.parseInt(zxy[2]);
                 byte[] data = entry.getValue().data;
-                Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
-                if (image != null) {
-                    canvas.drawBitmap(image, null, new Rect(topLeft.x, topLeft.y, topLeft.x + side, topLeft.y + side), null);
-                }
+                draw(canvas, BitmapFactory.decodeByteArray(data, 0, data.length),
+                        new LatLng(Projection.latitude(y / size), Projection.longitude(x / size)),
+                        new LatLng(Projection.latitude((y + 1) / size), Projection.longitude((x + 1) / size)));
+            }
+        }
+        for (GroundOverlay overlay : groundOverlays) {
+            if (overlay.isVisible()) {
+                LatLngBounds bounds = overlay.getBounds();
+                draw(canvas, overlay.getImage().getBitmap(view.getResources()),
+                        new LatLng(bounds.northeast.latitude, bounds.southwest.longitude),
+                        new LatLng(bounds.southwest.latitude, bounds.northeast.longitude));
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.onSnapshotReady(bitmap));
+    }
+
+    private void draw(Canvas canvas, Bitmap image, LatLng northWest, LatLng southEast) {
+        if (image != null) {
+            Point topLeft = getProjection().toScreenLocation(northWest);
+            Point bottomRight = getProjection().toScreenLocation(southEast);
+            canvas.drawBitmap(image, null, new Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y), null);
+        }
     }
 
     private void onCameraMoved() {

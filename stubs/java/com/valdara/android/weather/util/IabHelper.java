@@ -1,14 +1,16 @@
 /*
  * Plain stand-in for the Google Play in-app billing helper (the Play Store billing service cannot
- * be reached here). Setup succeeds, but the store holds no purchase for this user and sells
- * nothing: queries find no purchase and every purchase flow ends as failed, so the app stays
- * unpaid.
+ * be reached here). Setup succeeds, answered later on the main thread as the bound service would
+ * answer; but the store holds no purchase for this user and sells nothing: queries find no
+ * purchase and every purchase flow ends as failed, so the app stays unpaid.
  */
 package com.valdara.android.weather.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 public class IabHelper {
 
@@ -26,14 +28,18 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
-    public void startSetup(OnIabSetupFinishedListener listener) {
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+    public void startSetup(final OnIabSetupFinishedListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
+            }
+        });
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener) {
-        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
-                "Item unavailable: " + sku), null);
+        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE), null);
     }
 
     /**

@@ -3,16 +3,15 @@ package com.valdara.android.storm.app;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.HttpVersion;
+import org.apache.http.message.BasicHttpResponse;
 
 /**
  * Requests to the push notification server: JSON subscription requests and severe alert details.
@@ -24,18 +23,20 @@ class ServerConnectivityUtils {
     }
 
     /**
-     * Posts the JSON form of the request DTO; the response body is read and dropped.
+     * Posts the JSON form of the request DTO; the response carries the server's status.
      */
     static HttpResponse executePostHTTPRequest(String url, Object requestDTO) throws IOException {
-        HttpPost post = new HttpPost(url);
-        post.setEntity(new StringEntity(new Gson().toJson(requestDTO), ContentType.APPLICATION_JSON));
-        CloseableHttpClient client = HttpClients.createDefault();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            HttpResponse response = client.execute(post);
-            EntityUtils.consume(response.getEntity());
-            return response;
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(new Gson().toJson(requestDTO).getBytes("UTF-8"));
+            out.close();
+            return new BasicHttpResponse(HttpVersion.HTTP_1_1, connection.getResponseCode(),
+                    connection.getResponseMessage());
         } finally {
-            client.close();
+            connection.disconnect();
         }
     }
 
@@ -43,19 +44,19 @@ class ServerConnectivityUtils {
      * Details of the alerts with the given comma-separated ids.
      */
     static SevereAlertDTO[] getSevereAlertDetails(String ids) throws IOException {
-        HttpGet get = new HttpGet(PushNotificationServerConnectivityUtils.getIntellicastHost()
-                + PushNotificationConstants.PUSH_NOTIFICATION_API_VER + "/"
-                + PushNotificationConstants.PUSH_NOTIFICATION_DEFAULT_LANG_CODE + "/Alerts/" + ids);
-        CloseableHttpClient client = HttpClients.createDefault();
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                PushNotificationServerConnectivityUtils.getIntellicastHost()
+                        + PushNotificationConstants.PUSH_NOTIFICATION_API_VER + "/"
+                        + PushNotificationConstants.PUSH_NOTIFICATION_DEFAULT_LANG_CODE + "/Alerts/" + ids)
+                .openConnection();
         try {
-            HttpResponse response = client.execute(get);
-            String body = EntityUtils.toString(response.getEntity());
-            if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
-                throw new IOException("alert details request failed: " + response.getStatusLine());
+            if (HttpStatus.SC_OK != connection.getResponseCode()) {
+                throw new IOException("alert details request failed: " + connection.getResponseCode());
             }
-            return new Gson().fromJson(body, SevereAlertDTO[].class);
+            return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"),
+                    SevereAlertDTO[].class);
         } finally {
-            client.close();
+            connection.disconnect();
         }
     }
 }

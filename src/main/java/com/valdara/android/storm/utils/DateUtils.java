@@ -25,6 +25,15 @@ public class DateUtils {
     }
 
     /**
+     * Formats epoch seconds (as text) as the device's medium date and its 12/24-hour time.
+     */
+    public static String formatDateEpoch(String epochSeconds, Context context) {
+        Date date = getDateFromEpochTime(epochSeconds);
+        return DateFormat.getMediumDateFormat(context).format(date) + " "
+                + DateFormat.getTimeFormat(context).format(date);
+    }
+
+    /**
      * Formats epoch seconds as the locale's short date.
      */
     public static String getShortDayFormat(Long epochSeconds) {

@@ -61,9 +61,4 @@ public abstract class AbstractAnalyticsEvent implements Parcelable {
     public int describeContents() {
         return 0;
     }
-
-    @Override
-    public String toString() {
-        return name + attrs;
-    }
 }

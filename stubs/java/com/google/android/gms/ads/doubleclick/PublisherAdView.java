@@ -40,10 +40,6 @@ public class PublisherAdView extends FrameLayout {
         this.adSizes = adSizes;
     }
 
-    public AdSize getAdSize() {
-        return adSizes == null || adSizes.length == 0 ? null : adSizes[0];
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

@@ -13,20 +13,24 @@ public final class GroundOverlay {
         this.options = options;
     }
 
-    public void setImage(BitmapDescriptor image) {
-        options.image = image;
-    }
-
-    public void setPositionFromBounds(LatLngBounds bounds) {
-        options.bounds = bounds;
-    }
-
     public void setTransparency(float transparency) {
         options.transparency = transparency;
     }
 
     public boolean isVisible() {
         return options.visible;
+    }
+
+    /** Stand-in only: where the image lies, from its bounds or from its place and size in meters. */
+    public LatLngBounds getBounds() {
+        if (options.bounds != null) {
+            return options.bounds;
+        }
+        double height = options.height / 111320.0;
+        double width = options.width / (111320.0 * Math.cos(Math.toRadians(options.location.latitude)));
+        double south = options.location.latitude - (1 - options.anchorV) * height;
+        double west = options.location.longitude - options.anchorU * width;
+        return new LatLngBounds(new LatLng(south, west), new LatLng(south + height, west + width));
     }
 
     /** Stand-in only: the image shown. */

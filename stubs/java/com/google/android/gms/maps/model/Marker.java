@@ -29,11 +29,6 @@ public final class Marker {
         options.visible = visible;
     }
 
-    /** Stand-in only: the icon the marker was given. */
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
     public void remove() {
         owner.remove(this);
     }

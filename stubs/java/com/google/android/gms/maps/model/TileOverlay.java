@@ -27,10 +27,6 @@ public final class TileOverlay {
         options.transparency = transparency;
     }
 
-    public float getTransparency() {
-        return options.transparency;
-    }
-
     /** Drops the tiles; the map asks the provider again. */
     public void clearTileCache() {
         tiles.clear();

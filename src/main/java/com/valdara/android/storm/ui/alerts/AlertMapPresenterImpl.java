@@ -715,7 +715,7 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
 
             try {
                 if (!isCanceled()) {
-                    GeoDataCollection geoDataCollection =
+                    GeoDataCollection<?> geoDataCollection =
                             geoDataCollectionProvider.getGeoDataCollection(
                                     geoDataCollectionRequest);
 

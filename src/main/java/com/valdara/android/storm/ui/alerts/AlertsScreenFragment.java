@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * text details layout; lightning and precipitation alerts open a map details layout. The presenter
  * decides which screen to show; this class only switches views.
  */
-public class AlertsScreenFragment extends AbstractPresentedFragment<IAlertsScreenPresenter> implements
+public class AlertsScreenFragment extends AbstractPresentedFragment implements
     IAlertsScreenView, DataScreenActivity.IOnBackPressListeningFragment {
 
     @Bind(R.id.nws_alerts_root_layout)

@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * loop play/pause control with seek bar. All actions go to the presenter; the play/pause icon only
  * changes when the presenter reports a looping state.
  */
-public class BottomToolbarFragment extends AbstractPresentedFragment<IBottomToolbarView, IBottomToolbarPresenter> implements
+public class BottomToolbarFragment extends AbstractPresentedFragment implements
                                                                                                                  IBottomToolbarView {
 
     @Bind(R.id.bottomToolbarLayout)

@@ -29,7 +29,7 @@ import java.util.Map;
  * Presenter for the bottom toolbar. It tracks the active raster layer, sends start and stop loop
  * requests over the home screen bus, and debounces radar type changes through a handler.
  */
-public class BottomToolbarPresenterImpl extends AbstractFragmentPresenter<IBottomToolbarView> implements IBottomToolbarPresenter {
+public class BottomToolbarPresenterImpl extends AbstractFragmentPresenter implements IBottomToolbarPresenter {
 
     private final IMapLayerSettings mapLayerSettings;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class MapOverlaysScreenFragment extends AbstractPresentedFragment<IMapOverlaysScreenPresenter>
+public class MapOverlaysScreenFragment extends AbstractPresentedFragment
         implements IMapOverlaysView, MapOverlayItemsAdapter.IOnItemLongClickListener,
         MapOverlayItemsAdapter.ISettingsChangeListener {
 

@@ -6,8 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * A Volley request whose text answer is turned into a model by a parser, on the network thread.
  */
@@ -43,8 +41,6 @@ public class ParsedRequest<T> extends Request<T> {
                 return Response.error(new ParseError(response));
             }
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }

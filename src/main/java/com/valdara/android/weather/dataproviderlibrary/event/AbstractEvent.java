@@ -14,10 +14,6 @@ public abstract class AbstractEvent<T> {
         this.object = object;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public T getObject() {
         return object;
     }

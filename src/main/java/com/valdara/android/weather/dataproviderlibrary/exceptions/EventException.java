@@ -9,17 +9,11 @@ public class EventException extends Exception {
         NETWORK_ERROR, SERVER_ERROR, PARSING_ERROR, INTERNAL_ERROR
     }
 
-    private final ExceptionType exceptionType;
     private final Exception exception;
 
     public EventException(ExceptionType exceptionType, Exception exception) {
         super(exceptionType + ": " + exception, exception);
-        this.exceptionType = exceptionType;
         this.exception = exception;
-    }
-
-    public ExceptionType getExceptionType() {
-        return exceptionType;
     }
 
     public Exception getException() {

@@ -5,7 +5,6 @@ import android.sax.Element;
 import android.sax.EndTextElementListener;
 import android.sax.RootElement;
 
-import com.valdara.android.weather.commons.ParseUtils;
 import com.valdara.android.weather.maplibrary.commons.ServerConnectivityUtils;
 import com.valdara.android.weather.maplibrary.dataprovider.exception.ConnectionException;
 import com.valdara.android.weather.maplibrary.dataprovider.exception.XmlParseException;
@@ -69,18 +68,18 @@ abstract class AbstractTeSerraGeoObjectsLoader {
     }
 
     protected void registerLongitudeLatitudeListeners(Element element, final GeoObjectBuilder builder) {
-        final float[] latLng = new float[2];
+        final double[] latLng = new double[2];
         element.getChild(E_LATITUDE).setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String body) {
-                latLng[0] = ParseUtils.floatValue(body, 0f);
+                latLng[0] = parseDegrees(body);
                 builder.setPosition(new GEOPoint().init(latLng[0], latLng[1]));
             }
         });
         element.getChild(E_LONGITUDE).setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String body) {
-                latLng[1] = ParseUtils.floatValue(body, 0f);
+                latLng[1] = parseDegrees(body);
                 builder.setPosition(new GEOPoint().init(latLng[0], latLng[1]));
             }
         });
@@ -92,10 +91,17 @@ abstract class AbstractTeSerraGeoObjectsLoader {
         for (String pair : text.trim().split("\\s+")) {
             String[] latLng = pair.split(",");
             if (latLng.length == 2) {
-                points.add(new GEOPoint().init(ParseUtils.floatValue(latLng[0], 0f),
-                        ParseUtils.floatValue(latLng[1], 0f)));
+                points.add(new GEOPoint().init(parseDegrees(latLng[0]), parseDegrees(latLng[1])));
             }
         }
         return points;
+    }
+
+    private static double parseDegrees(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

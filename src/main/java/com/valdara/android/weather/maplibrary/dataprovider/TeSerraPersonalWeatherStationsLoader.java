@@ -10,12 +10,15 @@ import com.valdara.android.weather.maplibrary.dataprovider.model.GeoDataItemsFac
 import com.valdara.android.weather.maplibrary.dataprovider.model.PersonalWeatherStationBuilder;
 
 /**
- * Parses PWS stations: ID, TEMP_F, WIND_SPEED_MPH and WIND_DIR (degrees).
+ * Parses PWS stations: ID, NEIGHBORHOOD, CITY, STATE, TEMP_F, WIND_SPEED_MPH and WIND_DIR (degrees).
  */
 class TeSerraPersonalWeatherStationsLoader extends AbstractTeSerraGeoObjectsLoader {
 
     private static final String E_PWS = "PWS";
     private static final String E_ID = "ID";
+    private static final String E_NEIGHBORHOOD = "NEIGHBORHOOD";
+    private static final String E_CITY = "CITY";
+    private static final String E_STATE = "STATE";
     private static final String E_TEMP_F = "TEMP_F";
     private static final String E_WIND_SPEED_MPH = "WIND_SPEED_MPH";
     private static final String E_WIND_DIR = "WIND_DIR";
@@ -41,6 +44,24 @@ class TeSerraPersonalWeatherStationsLoader extends AbstractTeSerraGeoObjectsLoad
             @Override
             public void end(String body) {
                 builder.setId(body);
+            }
+        });
+        pwsElement.getChild(E_NEIGHBORHOOD).setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                builder.setNeighborhood(body);
+            }
+        });
+        pwsElement.getChild(E_CITY).setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                builder.setCity(body);
+            }
+        });
+        pwsElement.getChild(E_STATE).setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                builder.setState(body);
             }
         });
         pwsElement.getChild(E_TEMP_F).setEndTextElementListener(new EndTextElementListener() {

@@ -1,6 +1,5 @@
 package com.valdara.android.weather.maplibrary.tileimageprovider;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -32,7 +31,7 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
     private final List<ITileImageRequest> pendingRequests = new ArrayList<>();
     private long[] frameTimes;
 
-    protected AbstractCachedTileImageProvider(Context context, int tileSize, int cacheSizeMb) {
+    protected AbstractCachedTileImageProvider(int tileSize, int cacheSizeMb) {
         this.tileSize = tileSize;
         this.cache = new StringKeyBitmapLRUCacheImpl(cacheSizeMb);
     }

@@ -7,6 +7,7 @@ import android.util.Xml;
 import com.google.gson.Gson;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.ShadowXml;
+import com.valdara.android.storm.precipalerts.PrecipitationPalette;
 import com.valdara.android.storm.utils.MapOverlaysConfigurationUtils;
 import com.valdara.android.weather.commons.ResourceUtils;
 import com.valdara.android.weather.maplibrary.dataprovider.GeoDataType;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +78,11 @@ public class AppConfigResourcesTest {
         }
         assertEquals("http://tessera.valdara.com/wind/windstream.png",
                 overlays.getOverlayById("WindParticles").getDefaultCategory().getSourceUrl());
-        assertEquals(0x4D, styles.getStyleConfig(WatchAndWarningTypeSelector.getInstance().init("TO", "W"))
+        assertEquals(0x4D, styles.getStyleConfig(WatchAndWarningTypeSelector.getInstance().init("W", "TO"))
                 .getFillColor() >>> 24);
+
+        PrecipitationPalette palette = new PrecipitationPalette();
+        palette.loadFromResourceXML(context, R.raw.precip_hd64_level_palette);
+        assertFalse(palette.isEmpty());
     }
 }

@@ -26,12 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditableSavedLocationsPresenterImplTest {
 
-    private final LocationInfoDaoImpl dao = new LocationInfoDaoImpl(
-            LocationSQLiteOpenHelperImpl.getInstance(RuntimeEnvironment.getApplication()));
-
-    private List<String> savedNames() {
+    private static List<String> savedNames() {
         List<String> names = new ArrayList<>();
-        for (LocationInfo info : dao.retrieveSavedLocations()) {
+        for (LocationInfo info : new LocationInfoDaoImpl(LocationSQLiteOpenHelperImpl
+                .getInstance(RuntimeEnvironment.getApplication())).retrieveSavedLocations()) {
             names.add(info.getNickname() != null ? info.getNickname() : info.getLocation().getName());
         }
         return names;

@@ -12,6 +12,7 @@ import com.valdara.android.storm.location.database.LocationSQLiteOpenHelperImpl;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
 import com.valdara.android.storm.location.database.dao.LocationInfoDaoImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreenActivityTest {
 
-    private final LocationScreenActivity activity =
-            Robolectric.buildActivity(LocationScreenActivity.class).setup().get();
+    private LocationScreenActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(LocationScreenActivity.class).setup().get();
+    }
 
     private void search(String text) throws Exception {
         activity.searchView.setQuery(text, false);

@@ -3,7 +3,6 @@ package com.valdara.android.weather.maplibrary.model;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-
 import android.graphics.PointF;
 
 import com.valdara.android.weather.maplibrary.util.MercatorProjectionUtils;

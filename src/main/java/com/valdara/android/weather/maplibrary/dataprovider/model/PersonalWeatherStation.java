@@ -4,6 +4,12 @@ public interface PersonalWeatherStation extends SinglePointGeoObject {
 
     String getId();
 
+    String getNeighborhood();
+
+    String getCity();
+
+    String getState();
+
     double getTemperatureF();
 
     double getWindSpeedMph();

@@ -7,6 +7,12 @@ public interface PersonalWeatherStationBuilder extends GeoObjectBuilder {
 
     PersonalWeatherStationBuilder setId(String id);
 
+    PersonalWeatherStationBuilder setNeighborhood(String neighborhood);
+
+    PersonalWeatherStationBuilder setCity(String city);
+
+    PersonalWeatherStationBuilder setState(String state);
+
     PersonalWeatherStationBuilder setTemperatureF(double temperatureF);
 
     PersonalWeatherStationBuilder setWindSpeedMph(double windSpeedMph);

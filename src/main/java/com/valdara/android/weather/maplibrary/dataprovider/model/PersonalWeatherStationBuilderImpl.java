@@ -7,6 +7,9 @@ class PersonalWeatherStationBuilderImpl extends AbstractGeoObjectBuilder
         implements PersonalWeatherStationBuilder {
 
     private String mId;
+    private String mNeighborhood;
+    private String mCity;
+    private String mState;
     private double mTemperatureF;
     private double mWindSpeedMph;
     private double mWindDirection;
@@ -14,6 +17,24 @@ class PersonalWeatherStationBuilderImpl extends AbstractGeoObjectBuilder
     @Override
     public PersonalWeatherStationBuilder setId(String id) {
         mId = id;
+        return this;
+    }
+
+    @Override
+    public PersonalWeatherStationBuilder setNeighborhood(String neighborhood) {
+        mNeighborhood = neighborhood;
+        return this;
+    }
+
+    @Override
+    public PersonalWeatherStationBuilder setCity(String city) {
+        mCity = city;
+        return this;
+    }
+
+    @Override
+    public PersonalWeatherStationBuilder setState(String state) {
+        mState = state;
         return this;
     }
 
@@ -51,6 +72,9 @@ class PersonalWeatherStationBuilderImpl extends AbstractGeoObjectBuilder
     public PersonalWeatherStationBuilder reset() {
         super.reset();
         mId = null;
+        mNeighborhood = null;
+        mCity = null;
+        mState = null;
         mTemperatureF = 0;
         mWindSpeedMph = 0;
         mWindDirection = 0;
@@ -59,7 +83,7 @@ class PersonalWeatherStationBuilderImpl extends AbstractGeoObjectBuilder
 
     @Override
     public PersonalWeatherStation build() {
-        return new PersonalWeatherStationImpl(mPosition, mDataType, mId, mTemperatureF, mWindSpeedMph,
+        return new PersonalWeatherStationImpl(mPosition, mDataType, mId, mNeighborhood, mCity, mState, mTemperatureF, mWindSpeedMph,
                 mWindDirection);
     }
 }

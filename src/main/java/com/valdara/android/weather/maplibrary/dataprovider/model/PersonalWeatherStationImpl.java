@@ -22,14 +22,21 @@ class PersonalWeatherStationImpl extends AbstractSinglePointGeoObject implements
             };
 
     private String mId;
+    private String mNeighborhood;
+    private String mCity;
+    private String mState;
     private double mTemperatureF;
     private double mWindSpeedMph;
     private double mWindDirection;
 
-    PersonalWeatherStationImpl(GEOPoint position, GeoDataType dataType, String id, double temperatureF,
+    PersonalWeatherStationImpl(GEOPoint position, GeoDataType dataType, String id, String neighborhood,
+                               String city, String state, double temperatureF,
                                double windSpeedMph, double windDirection) {
         super(position, dataType);
         mId = id;
+        mNeighborhood = neighborhood;
+        mCity = city;
+        mState = state;
         mTemperatureF = temperatureF;
         mWindSpeedMph = windSpeedMph;
         mWindDirection = windDirection;
@@ -38,6 +45,21 @@ class PersonalWeatherStationImpl extends AbstractSinglePointGeoObject implements
     @Override
     public String getId() {
         return mId;
+    }
+
+    @Override
+    public String getNeighborhood() {
+        return mNeighborhood;
+    }
+
+    @Override
+    public String getCity() {
+        return mCity;
+    }
+
+    @Override
+    public String getState() {
+        return mState;
     }
 
     @Override
@@ -69,6 +91,9 @@ class PersonalWeatherStationImpl extends AbstractSinglePointGeoObject implements
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(mId);
+        dest.writeString(mNeighborhood);
+        dest.writeString(mCity);
+        dest.writeString(mState);
         dest.writeDouble(mTemperatureF);
         dest.writeDouble(mWindSpeedMph);
         dest.writeDouble(mWindDirection);
@@ -77,6 +102,9 @@ class PersonalWeatherStationImpl extends AbstractSinglePointGeoObject implements
     private PersonalWeatherStationImpl(Parcel in) {
         super(in);
         mId = in.readString();
+        mNeighborhood = in.readString();
+        mCity = in.readString();
+        mState = in.readString();
         mTemperatureF = in.readDouble();
         mWindSpeedMph = in.readDouble();
         mWindDirection = in.readDouble();

@@ -21,7 +21,7 @@ public class TeSerraTileImageProviderImpl extends AbstractCachedTileImageProvide
     public TeSerraTileImageProviderImpl(Context context, int tileSize, int cacheSizeMb,
                                         IMapOverlaysConfig mapOverlaysConfig, String layerIdentifier,
                                         ITilesDataProvider tilesDataProvider, int maxFramesCount) {
-        super(context, tileSize, cacheSizeMb);
+        super(tileSize, cacheSizeMb);
         this.mapOverlaysConfig = mapOverlaysConfig;
         this.layerIdentifier = layerIdentifier;
         this.maxFramesCount = maxFramesCount;

@@ -1,0 +1,119 @@
+package com.valdara.android.storm.app;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valdara.android.storm.ui.launcher.LauncherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationReceiverTest {
+
+    private StormApp app;
+    private IWeatherAlertingSettings alertingSettings;
+
+    @Before
+    public void setUp() {
+        app = (StormApp) RuntimeEnvironment.getApplication();
+        alertingSettings = app.getAppSettingsHolder().getAppWeatherAlertingSettings();
+        // the alerts location, with every alert type on
+        app.getAppLocationInfosSettingsManager().getPushNotificationsLocationInfoSettings()
+                .setCurrentLocationInfoParams(1, LocationInfoType.SEARCH);
+        for (int type : new int[]{7, 5, 3}) {
+            alertingSettings.setPushNotificationsEnabled(type, true);
+        }
+    }
+
+    @Test
+    public void nwsAlertIsShownAndItsTapOpensTheAppOnTheAlert() throws Exception {
+        Notification notification = receive("typ", "7", "ids", "TO_W-1001", "locKey", "TO_W",
+                "locAlias", "St. Paul, MN", "regcoords", "[44.95,-93.09]");
+
+        assertEquals("Tornado Warning for St. Paul", notification.tickerText.toString());
+        assertEquals("TO_W-1001", app.getSevereWeatherAlertsManager().getSevereWeatherAlertsDataHolder()
+                .getData().get(0).id);
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(2, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+        assertFalse(launch.hasExtra("LEY_APP_LAUNCH_ERROR"));
+        assertEquals("TO_W-1001", alertingSettings.getLaunchedAlertId());
+    }
+
+    @Test
+    public void unknownAlertShowsNothing() throws Exception {
+        receive("typ", "7", "ids", "XX-0", "locKey", "TO_W", "locAlias", "St. Paul, MN", "regcoords", "[44.95,-93.09]");
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void lightningAlertIsShownAndItsTapMarksItNotified() throws Exception {
+        Notification notification = receive("typ", "3", "locKey", "LG_D", "locAlias", "St. Paul, MN", "dist", "5");
+
+        assertTrue(notification.tickerText.toString().contains("St. Paul, MN"));
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+        assertTrue(alertingSettings.isPushAlertNotified(3));
+    }
+
+    @Test
+    public void precipitationAlertIsShownOnlyWhereTheRadarShowsRain() throws Exception {
+        // dry: the analysis ends with the pending push dropped and nothing shown
+        receive("typ", "5", "locKey", "PR", "locAlias", "St. Paul, MN", "regcoords", "[44.95,-93.09]", "radius", "10");
+        Field pending = AppPushNotificationsHelperImpl.class.getDeclaredField("pendingPrecipNotification");
+        pending.setAccessible(true);
+        for (int i = 0; i < 100 && pending.get(app.getPushNotificationsHelper()) != null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(pending.get(app.getPushNotificationsHelper()));
+        assertTrue(notifications().isEmpty());
+
+        // raining at Oklahoma City
+        receive("typ", "5", "locKey", "PR", "locAlias", "Oklahoma City, OK", "regcoords", "[35.47,-97.52]", "radius", "10");
+        for (int i = 0; i < 100 && notifications().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, notifications().size());
+    }
+
+    private Notification receive(String... extras) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
+        new PushNotificationReceiver().onReceive(app, push);
+        Robolectric.buildIntentService(PushNotificationIntentService.class,
+                shadowOf(app).getNextStartedService()).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> notifications = notifications();
+        return notifications.isEmpty() ? null : notifications.get(0);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+}

@@ -1,0 +1,66 @@
+package com.valdara.android.storm.ui.ads.targeting;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.valdara.android.storm.location.database.dao.Location;
+import com.valdara.android.storm.location.database.dao.LocationInfo;
+import com.valdara.android.storm.ui.ads.AdsTestApp;
+import com.valdara.android.weather.AdsManager;
+import com.valdara.android.weather.dataproviderlibrary.VolleyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdsTestApp.class)
+public class AdTargetingServiceTest {
+
+    private static LocationInfo place(String zip, double lat, double lng) {
+        return new LocationInfo(new Location.Builder().setName(zip).setCountry("US").setZipCode(zip)
+                .setLatitude(lat).setLongitude(lng).build());
+    }
+
+    @Test
+    public void theServiceRunsTheWeatherFxLotameAndFactualProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        VolleyManager.init(app, "standinkey");
+        AdsManager.init(app, "/0000/storm", "0000", "amazon", "amazon320", null);
+        LocationInfo home = place("94103", 37.77, -122.41);
+        final AdTargetingLocationPresenter presenter = new AdTargetingLocationPresenter(app,
+                AdsTestApp.holder(Arrays.asList(home, place("60601", 41.88, -87.62))),
+                AdsTestApp.holder(home), AdsTestApp.holder(place("10001", 40.7128, -74.006)),
+                AdsTestApp.holder(null));
+        AdsTestApp.injector = service -> ((AdTargetingService) service).adTargetLocationPresenter = presenter;
+
+        AdTargetingService service = Robolectric.setupService(AdTargetingService.class);
+        service.onApplicationCreated(true);
+        AdsTestApp.waitFor("targeting not complete", () -> {
+            Map<String, String> parameters = AdsManager.getInstance().getAdTargetingManager().getTargetingParameters();
+            return service.isTargetingUpdated() && parameters.containsKey("wfxtg")
+                    && parameters.containsKey("aud") && parameters.containsKey("fgeo");
+        });
+
+        Map<String, String> parameters = AdsManager.getInstance().getAdTargetingManager().getTargetingParameters();
+        assertEquals("geo_407_-740", parameters.get("fgeo"));
+        assertTrue(parameters.get("zcs"), parameters.get("zcs").startsWith("[zc"));
+        assertTrue(parameters.get("hzcs"), parameters.get("hzcs").startsWith("[hzc"));
+        assertEquals("94103", parameters.get("zip"));
+    }
+}

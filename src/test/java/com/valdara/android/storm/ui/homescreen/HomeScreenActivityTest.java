@@ -1,0 +1,90 @@
+package com.valdara.android.storm.ui.homescreen;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.AppLocation;
+import com.valdara.android.storm.ui.about.AboutUsActivity;
+import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
+import com.valdara.android.storm.ui.membership.RemoveAdsActivity;
+import com.valdara.android.storm.ui.settingsscreen.AppSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenActivityTest {
+
+    /** Each test takes its own place: the location database outlives the app of a test. */
+    private HomeScreenActivity openHome(String place, double lat, double lng) throws Exception {
+        AppLocation.set(place, lat, lng);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        AppLocation.waitFor("no location", () -> place.equals(home.toolbarTitle.getText().toString()));
+        return home;
+    }
+
+    @Test
+    public void eachTabOpensItsPageInTheDataScreen() throws Exception {
+        HomeScreenActivity home = openHome("Oklahoma City, OK", 35.47, -97.52);
+        shadowOf(home.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(false);
+        AppLocation.waitFor("no alerts tab", () -> home.tabsBar.getAdapter().getItemCount() == 6);
+        List<Integer> titles = Arrays.asList(R.string.tab_header_alert, R.string.tab_header_current,
+                R.string.tab_header_hourly, R.string.tab_header_daily, R.string.tab_header_settings,
+                R.string.tab_header_support);
+        for (int i = 0; i < titles.size(); i++) {
+            home.tabsBar.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder card = home.tabsBar.findViewHolderForAdapterPosition(i);
+            ((ViewGroup) card.itemView).getChildAt(1).performClick();
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(DataScreenActivity.class.getName(), intent.getComponent().getClassName());
+
+            DataScreenActivity data = Robolectric.buildActivity(DataScreenActivity.class, intent).setup().get();
+            ViewPager pager = (ViewPager) data.findViewById(R.id.data_screen_pager);
+            assertEquals(data.getString(titles.get(i)), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+            assertEquals("Oklahoma City, OK",
+                    ((TextView) data.findViewById(R.id.toolbar_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theMenuItemsDoWhatTheirHandlersSay() throws Exception {
+        HomeScreenActivity home = openHome("Denver, CO", 39.74, -104.99);
+        ShadowActivity shadow = shadowOf(home);
+
+        shadow.clickMenuItem(R.id.action_settings);
+        assertEquals(AppSettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_remove_ads);
+        assertEquals(RemoveAdsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_about_us);
+        assertEquals(AboutUsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_contact_us);
+        Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+
+        shadow.clickMenuItem(R.id.action_share);
+        AppLocation.waitFor("not shared", () -> shadow.peekNextStartedActivity() != null);
+        Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).contains("Denver, CO"));
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        shadow.clickMenuItem(R.id.action_gps_location);
+        assertEquals("android.permission.ACCESS_FINE_LOCATION",
+                shadow.getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
