@@ -91,13 +91,12 @@ public class DailyFragment extends AbstractPresentedFragment implements
     public void displayDailyList(final List<DailyItem> dailyItemList, final DailyItem expandedItem,
             final int firstItemPosition, final int firstItemOffset) {
 
-        // When coming from the no-data state, only the visibility is switched and the data passed
-        // in this call is not shown. The list is rebuilt only when the no-data view was already
-        // gone.
+        // When coming from the no-data state, the list is shown again before it is rebuilt.
         if (noDataContainer.getVisibility() != View.GONE) {
             daysListRecyclerView.setVisibility(View.VISIBLE);
             noDataContainer.setVisibility(View.GONE);
-        } else {
+        }
+        {
             // The previous decoration is removed so that decorations do not stack across reloads.
             if (dateTextViewsDecoration != null) {
                 daysListRecyclerView.removeItemDecoration(dateTextViewsDecoration);

@@ -1,14 +1,17 @@
 package com.valdara.android.storm.ui.homescreen;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
-import com.valdara.android.storm.app.AppLocation;
+import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.about.AboutUsActivity;
+import com.valdara.android.storm.ui.ads.targeting.AdTargetingService;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.storm.ui.membership.RemoveAdsActivity;
 import com.valdara.android.storm.ui.settingsscreen.AppSettingsActivity;
@@ -19,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,25 +29,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 
-    /** Each test takes its own place: the location database outlives the app of a test. */
     private HomeScreenActivity openHome(String place, double lat, double lng) throws Exception {
-        AppLocation.set(place, lat, lng);
+        Screens.place(place, lat, lng);
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        AppLocation.waitFor("no location", () -> place.equals(home.toolbarTitle.getText().toString()));
+        Screens.waitFor("no location", () -> place.equals(home.toolbarTitle.getText().toString()));
         return home;
     }
 
     @Test
     public void eachTabOpensItsPageInTheDataScreen() throws Exception {
         HomeScreenActivity home = openHome("Oklahoma City, OK", 35.47, -97.52);
-        shadowOf(home.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(false);
-        AppLocation.waitFor("no alerts tab", () -> home.tabsBar.getAdapter().getItemCount() == 6);
-        List<Integer> titles = Arrays.asList(R.string.tab_header_alert, R.string.tab_header_current,
-                R.string.tab_header_hourly, R.string.tab_header_daily, R.string.tab_header_settings,
-                R.string.tab_header_support);
-        for (int i = 0; i < titles.size(); i++) {
+        shadowOf(home.getApplication()).declareComponentUnbindable(
+                new ComponentName(home, AdTargetingService.class));
+        Screens.waitFor("no alerts tab", () -> home.tabsBar.getAdapter().getItemViewType(0) == 1);
+        int[] titles = {0, R.string.tab_header_alert, R.string.tab_header_current, R.string.tab_header_hourly,
+                R.string.tab_header_daily, R.string.tab_header_blog, R.string.tab_header_store,
+                R.string.tab_header_settings, R.string.tab_header_support, R.string.tab_header_tropical};
+        for (int i = 0; i < home.tabsBar.getAdapter().getItemCount(); i++) {
+            int type = home.tabsBar.getAdapter().getItemViewType(i);
             home.tabsBar.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder card = home.tabsBar.findViewHolderForAdapterPosition(i);
             ((ViewGroup) card.itemView).getChildAt(1).performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
@@ -55,7 +56,7 @@ public class HomeScreenActivityTest {
 
             DataScreenActivity data = Robolectric.buildActivity(DataScreenActivity.class, intent).setup().get();
             ViewPager pager = (ViewPager) data.findViewById(R.id.data_screen_pager);
-            assertEquals(data.getString(titles.get(i)), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+            assertEquals(data.getString(titles[type]), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
             assertEquals("Oklahoma City, OK",
                     ((TextView) data.findViewById(R.id.toolbar_title)).getText().toString());
         }
@@ -77,7 +78,7 @@ public class HomeScreenActivityTest {
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
 
         shadow.clickMenuItem(R.id.action_share);
-        AppLocation.waitFor("not shared", () -> shadow.peekNextStartedActivity() != null);
+        Screens.waitFor("not shared", () -> shadow.peekNextStartedActivity() != null);
         Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).contains("Denver, CO"));

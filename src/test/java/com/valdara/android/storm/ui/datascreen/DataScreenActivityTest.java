@@ -1,0 +1,26 @@
+package com.valdara.android.storm.ui.datascreen;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataScreenActivityTest {
+
+    @Test
+    public void withoutDataThePagesShowTheNoDataState() {
+        DataScreenActivity data = Screens.dataScreen(2);
+
+        assertEquals(data.getString(R.string.no_data_double_dash),
+                ((TextView) data.findViewById(R.id.datasource_name)).getText().toString());
+        assertEquals(View.VISIBLE, data.findViewById(R.id.no_data_label).getVisibility());
+    }
+}

@@ -1,0 +1,37 @@
+package com.valdara.android.storm.ui.hourly;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Screens;
+import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HourlyScreenFragmentTest {
+
+    @Test
+    public void theHourlyPageShowsHoursUnderDayHeadersWithTheSunRows() throws Exception {
+        Screens.place("New York, NY", 40.71, -74.01);
+        DataScreenActivity data = Screens.dataScreen(3);
+        RecyclerView hours = (RecyclerView) data.findViewById(R.id.hourly_items);
+        Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24);
+
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < hours.getAdapter().getItemCount(); i++) {
+            types.add(hours.getAdapter().getItemViewType(i));
+        }
+        assertEquals(AbstractHourlyScreenItem.HEADER, hours.getAdapter().getItemViewType(0));
+        assertTrue(types.contains(AbstractHourlyScreenItem.FORECAST));
+        assertTrue(types.contains(AbstractHourlyScreenItem.SUN_PHASE));
+    }
+}

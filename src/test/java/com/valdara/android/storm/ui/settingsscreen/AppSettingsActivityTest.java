@@ -1,0 +1,64 @@
+package com.valdara.android.storm.ui.settingsscreen;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.ui.SeekbarWithIntervals;
+import com.valdara.android.storm.ui.locationscreen.NotificationLocationScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsActivityTest {
+
+    private static AppSettingsActivity open(int tab) {
+        Intent intent = new Intent().putExtra(IAppSettingsView.INITIALLY_SELECTED_TAB_TAG, tab);
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    private static int checked(AppSettingsActivity settings, int group) {
+        return ((RadioGroup) settings.findViewById(group)).getCheckedRadioButtonId();
+    }
+
+    @Test
+    public void theUnitsChosenAreSetAndShownAgain() {
+        AppSettingsActivity settings = open(IAppSettingsView.VISUAL_STYLE_AND_UNITS_SETTINGS_TAB);
+        assertEquals(R.id.fahrenheit_button, checked(settings, R.id.temp_units_button_group));
+
+        settings.findViewById(R.id.celsius_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.km_button).performClick();
+
+        AppSettingsActivity again = open(IAppSettingsView.VISUAL_STYLE_AND_UNITS_SETTINGS_TAB);
+        assertEquals(R.id.celsius_button, checked(again, R.id.temp_units_button_group));
+        assertEquals(R.id.km_button, checked(again, R.id.distance_units_button_group));
+    }
+
+    @Test
+    public void thePushAlertTabSetsTheAlertingDistanceAndAsksForALocation() {
+        AppSettingsActivity settings = open(IAppSettingsView.PUSH_NOTIFICATION_SETTINGS_TAB);
+        SeekbarWithIntervals radius = (SeekbarWithIntervals) settings.findViewById(R.id.lightning_radius_seekbar);
+        assertEquals(4, radius.getMax());
+        SeekBar bar = (SeekBar) radius.getChildAt(0);
+        bar.setProgress(3);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+
+        settings.findViewById(R.id.severe_alert_toggle).performClick();
+        assertEquals(NotificationLocationScreenActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        SeekbarWithIntervals shownAgain = (SeekbarWithIntervals) open(IAppSettingsView.PUSH_NOTIFICATION_SETTINGS_TAB)
+                .findViewById(R.id.lightning_radius_seekbar);
+        assertEquals(3, shownAgain.getProgress());
+    }
+}

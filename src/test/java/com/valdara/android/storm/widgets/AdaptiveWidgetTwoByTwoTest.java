@@ -1,0 +1,105 @@
+package com.valdara.android.storm.widgets;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.ui.widgetsconfigurationscreen.TwoByTwoWidgetConfigurationActivity;
+import com.valdara.android.storm.widgets.loading.WidgetDataLoadingIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdaptiveWidgetTwoByTwoTest {
+
+    private static final int WIDGET_ID = 42;
+
+    private Context app;
+    private AppWidgetManager appWidgetManager;
+    private LocationManager locationManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        appWidgetManager = AppWidgetManager.getInstance(app);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    @Test
+    public void placedWidgetIsConfiguredThenLoadsAndDrawsItsWeatherAndReloadsOnTapAndAlarm() throws Exception {
+        // the launcher opens the configuration named by the widget's provider info
+        ComponentName provider = new ComponentName(app, AdaptiveWidgetTwoByTwo.class);
+        XmlResourceParser info = app.getResources().getXml(app.getPackageManager()
+                .getReceiverInfo(provider, PackageManager.GET_META_DATA).metaData
+                .getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != XmlResourceParser.START_TAG) {
+        }
+        assertEquals(TwoByTwoWidgetConfigurationActivity.class.getName(),
+                info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
+        shadowOf(appWidgetManager).bindAppWidgetId(WIDGET_ID, provider);
+
+        // saved with its default, the current (GPS) location
+        Activity configuration = Robolectric.buildActivity(TwoByTwoWidgetConfigurationActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)).setup().get();
+        configuration.findViewById(R.id.save_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
+
+        load();
+        assertEquals("San Francisco, CA", text(R.id.widget_location_text));
+
+        // a refresh tap reloads it
+        shadowOf(appWidgetManager).getViewFor(WIDGET_ID).findViewById(R.id.refresh_clickable_area).performClick();
+        load();
+
+        // and so does the schedule's alarm
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.peekNextScheduledAlarm().operation.send();
+        load();
+    }
+
+    /** Runs the loading the widget asks for and waits until the widget is drawn with its data. */
+    private void load() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WidgetDataLoadingIntentService.class.getName(), loading.getComponent().getClassName());
+        Robolectric.buildIntentService(WidgetDataLoadingIntentService.class, loading).create().handleIntent();
+        android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(37.7749);
+        fix.setLongitude(-122.4194);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        for (int i = 0; i < 100 && !text(R.id.widget_temp_text).matches("-?\\d+.*"); i++) {
+            shadowOf(locationManager).simulateLocation(fix);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, text(R.id.widget_temp_text).matches("-?\\d+.*"));
+    }
+
+    private String text(int id) {
+        return ((TextView) shadowOf(appWidgetManager).getViewFor(WIDGET_ID).findViewById(id)).getText().toString();
+    }
+}
