@@ -224,7 +224,7 @@ def _details(features, query, now):
             day = {}
             if {'forecast', 'forecast3day'} & set(features):
                 day['summary'] = _summary(place, i, start, high, low, 'nws' in features)
-            if 'hourly' in features and i < 3:
+            if 'hourly' in features:
                 day['hours'] = _hours(station, place, now, start, high, low, i)
             out['forecast']['days'].append(day)
     if 'astronomy' in features:

@@ -52,11 +52,6 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         public void onPrecipitationAnalysisSucceeded(IPrecipitationAnalyser precipitationAnalyser, PrecipitationAlertInfo precipitationAlertInfo) {
             LoggerProvider.getLogger().d(TAG, "onPrecipitationAnalysisSucceeded :: precipitationAnalyser = " + precipitationAnalyser +
                                               ", precipitationAlertInfo = " + precipitationAlertInfo);
-            // no info: the radar shows no precipitation in range, so there is nothing to notify
-            if (null == precipitationAlertInfo) {
-                pendingPrecipNotification = null;
-                return;
-            }
             onPrecipitationAnalysisFinished(precipitationAlertInfo);
         }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valdara.android.storm.R;
 import com.valdara.android.storm.ui.launcher.LauncherActivity;
 
 import org.junit.Before;
@@ -15,12 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,25 +78,23 @@ public class PushNotificationReceiverTest {
     }
 
     @Test
-    public void precipitationAlertIsShownOnlyWhereTheRadarShowsRain() throws Exception {
-        // dry: the analysis ends with the pending push dropped and nothing shown
-        receive("typ", "5", "locKey", "PR", "locAlias", "St. Paul, MN", "regcoords", "[44.95,-93.09]", "radius", "10");
-        Field pending = AppPushNotificationsHelperImpl.class.getDeclaredField("pendingPrecipNotification");
-        pending.setAccessible(true);
-        for (int i = 0; i < 100 && pending.get(app.getPushNotificationsHelper()) != null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(pending.get(app.getPushNotificationsHelper()));
-        assertTrue(notifications().isEmpty());
+    public void precipitationAlertTakesTheIconOfWhatTheRadarShows() throws Exception {
+        // dry: the app's own icon
+        assertEquals(R.drawable.ic_stormlogo_24dp, precipitation("St. Paul, MN", "[44.95,-93.09]").icon);
+        // raining at Oklahoma City: the icon of the precipitation type
+        assertNotEquals(R.drawable.ic_stormlogo_24dp, precipitation("Oklahoma City, OK", "[35.47,-97.52]").icon);
+    }
 
-        // raining at Oklahoma City
-        receive("typ", "5", "locKey", "PR", "locAlias", "Oklahoma City, OK", "regcoords", "[35.47,-97.52]", "radius", "10");
+    /** The notification is shown once the radar around the place has been analysed. */
+    private Notification precipitation(String place, String coordinates) throws Exception {
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        receive("typ", "5", "locKey", "PR", "locAlias", place, "regcoords", coordinates, "radius", "10");
         for (int i = 0; i < 100 && notifications().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, notifications().size());
+        return notifications().get(0);
     }
 
     private Notification receive(String... extras) {

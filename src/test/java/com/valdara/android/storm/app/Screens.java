@@ -1,6 +1,8 @@
 package com.valdara.android.storm.app;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valdara.android.storm.location.database.dao.Location;
@@ -10,7 +12,11 @@ import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -19,9 +25,28 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * For the screen tests: the app's location chosen as the location screen chooses it, the data screen
  * opened at a tab as the home screen opens it, and waiting for the stand-in's answers. A test takes a
- * place of its own: the location database outlives the app of a test.
+ * place of its own: the location database outlives the app of a test. The screens a test starts are
+ * closed after it ({@link #close}), so that none of them hears the buses of the next test.
  */
 public final class Screens {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The ad targeting service is not bound in these tests. */
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
+        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), AdTargetingService.class));
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    public static void close() {
+        Collections.reverse(started);
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
 
     private static StormApp app() {
         return (StormApp) RuntimeEnvironment.getApplication();
@@ -33,11 +58,9 @@ public final class Screens {
                         .setLatitude(lat).setLongitude(lng).setType(Location.Type.SEARCH).build()));
     }
 
-    /** The ad targeting service is not bound in these tests. */
-    public static DataScreenActivity dataScreen(int tabType) {
+    public static DataScreenActivity dataScreen(int tabType) throws Exception {
         app().getTabsNavigationStateHolder().setCurrentTabType(tabType);
-        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), AdTargetingService.class));
-        return Robolectric.buildActivity(DataScreenActivity.class).setup().get();
+        return start(DataScreenActivity.class, null);
     }
 
     /** Runs the main looper (where the stand-in's answers arrive) until the condition holds. */

@@ -12,6 +12,7 @@ import android.content.res.XmlResourceParser;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
@@ -24,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,10 @@ public class AdaptiveWidgetTwoByTwoTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // Robolectric hands an explicit broadcast to every receiver whose filter takes its action too,
+        // so the status bar notification's updates reach this provider: let it draw that id, as a device ignores it
+        shadowOf(appWidgetManager).bindAppWidgetId(StatusBarNotificationProvider.NOTIFICATION_ID,
+                new ComponentName(app, AdaptiveWidgetTwoByTwo.class));
     }
 
     @Test
@@ -58,15 +63,9 @@ public class AdaptiveWidgetTwoByTwoTest {
         }
         assertEquals(TwoByTwoWidgetConfigurationActivity.class.getName(),
                 info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
-        shadowOf(appWidgetManager).bindAppWidgetId(WIDGET_ID, provider);
 
         // saved with its default, the current (GPS) location
-        Activity configuration = Robolectric.buildActivity(TwoByTwoWidgetConfigurationActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)).setup().get();
-        configuration.findViewById(R.id.save_btn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
-
+        save(configuration());
         load();
         assertEquals("San Francisco, CA", text(R.id.widget_location_text));
 
@@ -75,9 +74,37 @@ public class AdaptiveWidgetTwoByTwoTest {
         load();
 
         // and so does the schedule's alarm
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        alarms.peekNextScheduledAlarm().operation.send();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .peekNextScheduledAlarm().operation.send();
         load();
+    }
+
+    @Test
+    public void unlockingTheScreenReloadsAWidgetSetToRefreshThen() throws Exception {
+        Activity configuration = configuration();
+        configuration.findViewById(R.id.refresh_interval_settings_container).performClick();
+        // the first interval offered: when the screen unlocks
+        ListView intervals = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        intervals.performItemClick(null, 0, intervals.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper runs
+        save(configuration);
+        load();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        load();
+    }
+
+    private Activity configuration() {
+        shadowOf(appWidgetManager).bindAppWidgetId(WIDGET_ID, new ComponentName(app, AdaptiveWidgetTwoByTwo.class));
+        return Robolectric.buildActivity(TwoByTwoWidgetConfigurationActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)).setup().get();
+    }
+
+    private static void save(Activity configuration) {
+        configuration.findViewById(R.id.save_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
     }
 
     /** Runs the loading the widget asks for and waits until the widget is drawn with its data. */
@@ -85,6 +112,8 @@ public class AdaptiveWidgetTwoByTwoTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WidgetDataLoadingIntentService.class.getName(), loading.getComponent().getClassName());
+        assertEquals("[" + WIDGET_ID + "]", String.valueOf(
+                loading.getIntegerArrayListExtra(WidgetDataLoadingIntentService.KEY_RECEIVING_WIDGET_IDS)));
         Robolectric.buildIntentService(WidgetDataLoadingIntentService.class, loading).create().handleIntent();
         android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(37.7749);
@@ -96,7 +125,7 @@ public class AdaptiveWidgetTwoByTwoTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(true, text(R.id.widget_temp_text).matches("-?\\d+.*"));
+        assertTrue(text(R.id.widget_temp_text).matches("-?\\d+.*"));
     }
 
     private String text(int id) {

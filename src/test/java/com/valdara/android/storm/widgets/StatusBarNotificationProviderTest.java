@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -43,6 +45,10 @@ public class StatusBarNotificationProviderTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // Robolectric hands an explicit broadcast to every receiver whose filter takes its action too,
+        // so the 2x2 provider gets the notification's updates: let it draw the id, as a device ignores it
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(StatusBarNotificationProvider.NOTIFICATION_ID,
+                new ComponentName(app, AdaptiveWidgetTwoByTwo.class));
     }
 
     @Test
@@ -55,8 +61,8 @@ public class StatusBarNotificationProviderTest {
         settings.findViewById(R.id.status_bar_toggle).performClick();
         load();
         View shown = notificationView();
-        assertTrue(text(shown, R.id.widget_weather_text).length() > 0);
-        assertEquals("San Francisco, CA", text(shown, R.id.widget_location_text));
+        // the current temperature and the place
+        assertTrue(text(shown, R.id.widget_location_text).matches("-?\\d+° - San Francisco, CA"));
 
         // a light background chosen on its configuration screen redraws it light
         configure(R.id.light_background_item);
@@ -90,8 +96,10 @@ public class StatusBarNotificationProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WidgetDataLoadingIntentService.class.getName(), loading.getComponent().getClassName());
+        // drawn from the cache while loading, then again with the loaded data
+        Notification loadingShown = notification();
         Robolectric.buildIntentService(WidgetDataLoadingIntentService.class, loading).create().handleIntent();
-        for (int i = 0; i < 100 && (notification() == null || text(notificationView(), R.id.widget_location_text).equals("--")); i++) {
+        for (int i = 0; i < 100 && notification() == loadingShown; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1117,7 +1117,7 @@ public class MapPresenterImpl extends AbstractFragmentPresenter implements IMapP
         LoggerProvider.getLogger().d(tag, "stopWindParticlesImagePolling");
         uiThreadHandler.removeMessages(MSG_REFRESH_WIND_PARTICLES_IMAGE);
         if (windParticlesImageEventAdapter != null) {
-            windParticlesImageEventAdapter.cancel(WIND_STREAM_OVERLAY_ID);
+            windParticlesImageEventAdapter.cancel(WIND_STREAM_OVERLAY_IMAGE_REQUEST_ID);
         }
     }
 
@@ -1193,7 +1193,7 @@ public class MapPresenterImpl extends AbstractFragmentPresenter implements IMapP
                         // Cancels any fetch still in flight before starting a new one so that at
                         // most one image request is pending; the success or failure event then
                         // calls scheduleWindParticlesImageDataPolling, which closes the loop.
-                        windParticlesImageEventAdapter.cancel(WIND_STREAM_OVERLAY_ID);
+                        windParticlesImageEventAdapter.cancel(WIND_STREAM_OVERLAY_IMAGE_REQUEST_ID);
                         windParticlesImageEventAdapter.fetch(WIND_STREAM_OVERLAY_IMAGE_REQUEST_ID,
                                 new WindStreamImageCriteriaImpl(
                                         false,

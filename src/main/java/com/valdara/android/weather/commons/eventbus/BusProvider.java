@@ -14,8 +14,6 @@ public class BusProvider
 {
     private static final Bus UI_BUS = new Bus(ThreadEnforcer.MAIN, "ui")
     {
-        private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
         @Override
         public void post(final Object event)
         {
@@ -25,7 +23,7 @@ public class BusProvider
             }
             else
             {
-                mainHandler.post(() -> post(event));
+                new Handler(Looper.getMainLooper()).post(() -> post(event));
             }
         }
     };

@@ -36,7 +36,7 @@ public class GoogleMapV2DrawableItemizedOverlayImpl extends AbstractOverlay<Goog
 
     @Override
     public void setItems(List<DrawableOverlayItem> items) {
-        this.items = new ArrayList<>(items);
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         invalidate();
     }
 

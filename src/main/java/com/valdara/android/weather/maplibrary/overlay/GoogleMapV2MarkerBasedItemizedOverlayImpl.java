@@ -40,7 +40,7 @@ public class GoogleMapV2MarkerBasedItemizedOverlayImpl extends AbstractOverlay<G
 
     @Override
     public void setItems(List<GMV2MarkerOverlayItem> items) {
-        this.items = new ArrayList<>(items);
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         invalidate();
     }
 

@@ -5,10 +5,11 @@ import android.os.Looper;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.ui.membership.WebViewActivity;
+import com.valdara.android.storm.app.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     @Test
-    public void theTermsAndThePrivacyStatementOpenTheirPages() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+    public void theTermsAndThePrivacyStatementOpenTheirPages() throws Exception {
+        AboutUsActivity about = Screens.start(AboutUsActivity.class, null);
 
         about.findViewById(R.id.term_of_use).performClick();
         Intent terms = shadowOf(about).getNextStartedActivity();

@@ -6,6 +6,7 @@ import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentConditionsScreenFragmentTest {
+
+    @After
+    public void close() {
+        Screens.close();
+    }
 
     static ConditionsTileFragment conditionsTile(DataScreenActivity data) throws Exception {
         Screens.waitFor("no station", () -> {

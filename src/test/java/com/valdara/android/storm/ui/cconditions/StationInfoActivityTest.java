@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -16,6 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationInfoActivityTest {
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     @Test
     public void theStationInfoOfTheConditionsTileShowsItsStation() throws Exception {
         Screens.place("San Jose, CA", 37.34, -121.89);
@@ -23,7 +28,7 @@ public class StationInfoActivityTest {
         CurrentConditionsScreenFragmentTest.conditionsTile(data).stationInfoIcon.performClick();
         Intent intent = shadowOf(data).getNextStartedActivity();
 
-        StationInfoActivity info = Robolectric.buildActivity(StationInfoActivity.class, intent).setup().get();
+        StationInfoActivity info = Screens.start(StationInfoActivity.class, intent);
         Screens.waitFor("no station info", () -> info.stationName.getText().toString().equals("KCASANJO17"));
         assertEquals("Willow Glen", info.neighborhoodName.getText().toString());
     }

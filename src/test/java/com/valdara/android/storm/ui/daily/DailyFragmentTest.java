@@ -9,6 +9,7 @@ import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyFragmentTest {
+
+    @After
+    public void close() {
+        Screens.close();
+    }
 
     @Test
     public void aDayOfTheDailyPageExpandsToItsDetails() throws Exception {

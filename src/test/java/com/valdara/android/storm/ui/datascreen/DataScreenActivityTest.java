@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +16,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DataScreenActivityTest {
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     @Test
-    public void withoutDataThePagesShowTheNoDataState() {
+    public void withoutDataThePagesShowTheNoDataState() throws Exception {
         DataScreenActivity data = Screens.dataScreen(2);
 
         assertEquals(data.getString(R.string.no_data_double_dash),

@@ -1,6 +1,5 @@
 package com.valdara.android.storm.ui.homescreen;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -11,14 +10,13 @@ import android.widget.TextView;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.about.AboutUsActivity;
-import com.valdara.android.storm.ui.ads.targeting.AdTargetingService;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.storm.ui.membership.RemoveAdsActivity;
 import com.valdara.android.storm.ui.settingsscreen.AppSettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,9 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     private HomeScreenActivity openHome(String place, double lat, double lng) throws Exception {
         Screens.place(place, lat, lng);
-        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        HomeScreenActivity home = Screens.start(HomeScreenActivity.class, null);
         Screens.waitFor("no location", () -> place.equals(home.toolbarTitle.getText().toString()));
         return home;
     }
@@ -39,8 +42,6 @@ public class HomeScreenActivityTest {
     @Test
     public void eachTabOpensItsPageInTheDataScreen() throws Exception {
         HomeScreenActivity home = openHome("Oklahoma City, OK", 35.47, -97.52);
-        shadowOf(home.getApplication()).declareComponentUnbindable(
-                new ComponentName(home, AdTargetingService.class));
         Screens.waitFor("no alerts tab", () -> home.tabsBar.getAdapter().getItemViewType(0) == 1);
         int[] titles = {0, R.string.tab_header_alert, R.string.tab_header_current, R.string.tab_header_hourly,
                 R.string.tab_header_daily, R.string.tab_header_blog, R.string.tab_header_store,
@@ -54,7 +55,7 @@ public class HomeScreenActivityTest {
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(DataScreenActivity.class.getName(), intent.getComponent().getClassName());
 
-            DataScreenActivity data = Robolectric.buildActivity(DataScreenActivity.class, intent).setup().get();
+            DataScreenActivity data = Screens.start(DataScreenActivity.class, intent);
             ViewPager pager = (ViewPager) data.findViewById(R.id.data_screen_pager);
             assertEquals(data.getString(titles[type]), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
             assertEquals("Oklahoma City, OK",

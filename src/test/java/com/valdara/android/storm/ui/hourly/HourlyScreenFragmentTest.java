@@ -6,6 +6,7 @@ import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HourlyScreenFragmentTest {
+
+    @After
+    public void close() {
+        Screens.close();
+    }
 
     @Test
     public void theHourlyPageShowsHoursUnderDayHeadersWithTheSunRows() throws Exception {

@@ -26,13 +26,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditableSavedLocationsPresenterImplTest {
 
+    /**
+     * The saved places in their stored order. The GPS entry has no name until it has a fix; a removed
+     * place that a setting still uses stays as a place of another type.
+     */
     private static List<String> savedNames() {
         List<String> names = new ArrayList<>();
         for (LocationInfo info : new LocationInfoDaoImpl(LocationSQLiteOpenHelperImpl
                 .getInstance(RuntimeEnvironment.getApplication())).retrieveSavedLocations()) {
-            names.add(info.getNickname() != null ? info.getNickname() : info.getLocation().getName());
+            if (info.getType() == LocationInfo.SAVED_LOCATION && info.getLocation().getType() != Location.Type.GPS) {
+                names.add(info.getNickname() != null ? info.getNickname() : info.getLocation().getName());
+            }
         }
         return names;
+    }
+
+    private static SavedLocation shown(EditableSavedLocationsPresenterImpl presenter, String name) {
+        for (SavedLocation location : presenter.savedLocations) {
+            if (name.equals(location.getLocationName())) {
+                return location;
+            }
+        }
+        throw new AssertionError(name + " is not shown");
     }
 
     @Test
@@ -49,21 +64,21 @@ public class EditableSavedLocationsPresenterImplTest {
         EditableSavedLocationsPresenterImpl presenter = (EditableSavedLocationsPresenterImpl)
                 ((EditableSavedLocationsFragment) activity.getSupportFragmentManager()
                         .findFragmentByTag("SAVED_LOCATIONS_FRAGMENT")).presenter;
-        List<SavedLocation> shown = new ArrayList<>(presenter.savedLocations);
-        assertEquals(Arrays.asList("Aspen", "Boulder", "Denver"), savedNames());
+        // the newest place comes first
+        assertEquals(Arrays.asList("Denver", "Boulder", "Aspen"), savedNames());
 
-        presenter.onSavedLocationPositionChanged(shown.get(2), 0);
-        assertEquals(Arrays.asList("Denver", "Aspen", "Boulder"), savedNames());
+        presenter.onSavedLocationPositionChanged(shown(presenter, "Aspen"), 0);
+        assertEquals(Arrays.asList("Aspen", "Denver", "Boulder"), savedNames());
 
-        presenter.onSavedLocationRefineClicked(shown.get(1));
+        presenter.onSavedLocationRefineClicked(shown(presenter, "Boulder"));
         ShadowActivity.IntentForResult refine = shadowOf(activity).getNextStartedActivityForResult();
         LocationInfo refined = refine.intent.getParcelableExtra(RefineLocationActivity.REFINE_LOCATION_KEY);
         refined.setNickname("Home");
         shadowOf(activity).receiveResult(refine.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RefineLocationActivity.REFINE_LOCATION_KEY, refined));
-        assertEquals(Arrays.asList("Denver", "Aspen", "Home"), savedNames());
+        assertEquals(Arrays.asList("Aspen", "Denver", "Home"), savedNames());
 
-        presenter.onSavedLocationRemoved(shown.get(0));
-        assertEquals(Arrays.asList("Denver", "Home"), savedNames());
+        presenter.onSavedLocationRemoved(shown(presenter, "Denver"));
+        assertEquals(Arrays.asList("Aspen", "Home"), savedNames());
     }
 }

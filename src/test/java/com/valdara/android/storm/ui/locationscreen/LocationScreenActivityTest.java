@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.location.database.LocationSQLiteOpenHelperImpl;
+import com.valdara.android.storm.location.database.dao.Location;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
 import com.valdara.android.storm.location.database.dao.LocationInfoDaoImpl;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,10 +68,14 @@ public class LocationScreenActivityTest {
                 new Intent().putExtra(RefineLocationActivity.REFINE_LOCATION_KEY, place));
 
         assertTrue(activity.isFinishing());
-        List<LocationInfo> saved = new LocationInfoDaoImpl(LocationSQLiteOpenHelperImpl
-                .getInstance(RuntimeEnvironment.getApplication())).retrieveSavedLocations();
-        assertEquals(1, saved.size());
-        assertEquals(name, saved.get(0).getLocation().getName());
+        List<String> saved = new ArrayList<>();
+        for (LocationInfo info : new LocationInfoDaoImpl(LocationSQLiteOpenHelperImpl
+                .getInstance(RuntimeEnvironment.getApplication())).retrieveSavedLocations()) {
+            if (info.getLocation().getType() != Location.Type.GPS) { // the GPS entry is always there
+                saved.add(info.getLocation().getName());
+            }
+        }
+        assertEquals(Collections.singletonList(name), saved);
     }
 
     @Test

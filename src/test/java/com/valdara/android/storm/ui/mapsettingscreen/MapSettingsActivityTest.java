@@ -4,10 +4,11 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.RadioGroup;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -16,9 +17,14 @@ import static org.junit.Assert.assertNotEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MapSettingsActivityTest {
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     @Test
-    public void theMapOptionsAreSetAndShownAgain() {
-        MapSettingsActivity settings = Robolectric.buildActivity(MapSettingsActivity.class).setup().get();
+    public void theMapOptionsAreSetAndShownAgain() throws Exception {
+        MapSettingsActivity settings = Screens.start(MapSettingsActivity.class, null);
         SwitchCompat rings = (SwitchCompat) settings.findViewById(R.id.range_rings_switch);
         boolean ringsBefore = rings.isChecked();
         assertNotEquals(R.id.hybrid_map_type_button,
@@ -27,7 +33,7 @@ public class MapSettingsActivityTest {
         rings.performClick();
         settings.findViewById(R.id.hybrid_map_type_button).performClick();
 
-        MapSettingsActivity again = Robolectric.buildActivity(MapSettingsActivity.class).setup().get();
+        MapSettingsActivity again = Screens.start(MapSettingsActivity.class, null);
         assertEquals(!ringsBefore, ((SwitchCompat) again.findViewById(R.id.range_rings_switch)).isChecked());
         assertEquals(R.id.hybrid_map_type_button,
                 ((RadioGroup) again.findViewById(R.id.map_types_radio_group)).getCheckedRadioButtonId());

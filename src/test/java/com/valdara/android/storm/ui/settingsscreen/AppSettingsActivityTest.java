@@ -8,10 +8,11 @@ import android.widget.SeekBar;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.ui.SeekbarWithIntervals;
 import com.valdara.android.storm.ui.locationscreen.NotificationLocationScreenActivity;
+import com.valdara.android.storm.app.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -20,9 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsActivityTest {
 
-    private static AppSettingsActivity open(int tab) {
+    @After
+    public void close() {
+        Screens.close();
+    }
+
+    private static AppSettingsActivity open(int tab) throws Exception {
         Intent intent = new Intent().putExtra(IAppSettingsView.INITIALLY_SELECTED_TAB_TAG, tab);
-        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class, intent).setup().get();
+        AppSettingsActivity settings = Screens.start(AppSettingsActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
     }
@@ -32,7 +38,7 @@ public class AppSettingsActivityTest {
     }
 
     @Test
-    public void theUnitsChosenAreSetAndShownAgain() {
+    public void theUnitsChosenAreSetAndShownAgain() throws Exception {
         AppSettingsActivity settings = open(IAppSettingsView.VISUAL_STYLE_AND_UNITS_SETTINGS_TAB);
         assertEquals(R.id.fahrenheit_button, checked(settings, R.id.temp_units_button_group));
 
@@ -46,7 +52,7 @@ public class AppSettingsActivityTest {
     }
 
     @Test
-    public void thePushAlertTabSetsTheAlertingDistanceAndAsksForALocation() {
+    public void thePushAlertTabSetsTheAlertingDistanceAndAsksForALocation() throws Exception {
         AppSettingsActivity settings = open(IAppSettingsView.PUSH_NOTIFICATION_SETTINGS_TAB);
         SeekbarWithIntervals radius = (SeekbarWithIntervals) settings.findViewById(R.id.lightning_radius_seekbar);
         assertEquals(4, radius.getMax());

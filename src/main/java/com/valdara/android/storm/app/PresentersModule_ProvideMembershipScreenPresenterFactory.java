@@ -1,0 +1,39 @@
+package com.valdara.android.storm.app;
+
+import android.content.Context;
+import com.squareup.otto.Bus;
+import com.valdara.android.storm.ui.membership.IMembershipScreenPresenter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class PresentersModule_ProvideMembershipScreenPresenterFactory implements Factory<IMembershipScreenPresenter> {
+  private final PresentersModule module;
+  private final Provider<Context> appContextProvider;
+  private final Provider<IAppThemeSettings> appThemeSettingsProvider;
+  private final Provider<Bus> uiBusProvider;
+
+  public PresentersModule_ProvideMembershipScreenPresenterFactory(PresentersModule module, Provider<Context> appContextProvider, Provider<IAppThemeSettings> appThemeSettingsProvider, Provider<Bus> uiBusProvider) {
+    assert module != null;
+    this.module = module;
+    assert appContextProvider != null;
+    this.appContextProvider = appContextProvider;
+    assert appThemeSettingsProvider != null;
+    this.appThemeSettingsProvider = appThemeSettingsProvider;
+    assert uiBusProvider != null;
+    this.uiBusProvider = uiBusProvider;
+  }
+
+  @Override
+  public IMembershipScreenPresenter get() {
+    IMembershipScreenPresenter provided = module.provideMembershipScreenPresenter(appContextProvider.get(), appThemeSettingsProvider.get(), uiBusProvider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<IMembershipScreenPresenter> create(PresentersModule module, Provider<Context> appContextProvider, Provider<IAppThemeSettings> appThemeSettingsProvider, Provider<Bus> uiBusProvider) {
+    return new PresentersModule_ProvideMembershipScreenPresenterFactory(module, appContextProvider, appThemeSettingsProvider, uiBusProvider);
+  }
+}
+
