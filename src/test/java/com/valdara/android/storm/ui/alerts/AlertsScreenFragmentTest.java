@@ -1,8 +1,11 @@
 package com.valdara.android.storm.ui.alerts;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertsScreenFragmentTest {
@@ -23,20 +27,52 @@ public class AlertsScreenFragmentTest {
         Screens.close();
     }
 
-    @Test
-    public void theAlertsPageListsTheAlertsOfThePlaceAndOpensOne() throws Exception {
-        Screens.place("Seattle, WA", 47.61, -122.33);
-        // The home screen loads the data first, so that the data screen opens with its alerts page.
+    /** The alerts page of the data screen, opened after the home screen has loaded the place's data. */
+    private static AlertsScreenFragment alertsPage(String place, double lat, double lng) throws Exception {
+        Screens.place(place, lat, lng);
         RecyclerView tabs = (RecyclerView) Screens.start(HomeScreenActivity.class, null).findViewById(R.id.home_tabs_bar);
         Screens.waitFor("no alerts tab", () -> tabs.getAdapter().getItemViewType(0) == 1);
         DataScreenActivity data = Screens.dataScreen(1);
-        AlertsScreenFragment page = (AlertsScreenFragment) data.getSupportFragmentManager().getFragments().stream()
+        return (AlertsScreenFragment) data.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof AlertsScreenFragment).findFirst().get();
+    }
+
+    @Test
+    public void theAlertsPageListsTheAlertsOfThePlaceAndOpensOne() throws Exception {
+        AlertsScreenFragment page = alertsPage("Seattle, WA", 47.61, -122.33);
         Screens.waitFor("no alert", () -> page.nwsAlertsRecycleView.getChildCount() == 1);
 
         page.nwsAlertsRecycleView.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, page.nwsAlertDetailLayout.getVisibility());
         assertEquals("Flood Advisory", page.nwsAlertDescriptionTextView.getText().toString());
+    }
+
+    @Test
+    public void thePrecipitationAndLightningAlertsOpenTheAlertMapWithTheRadarAndTheStrikes() throws Exception {
+        AlertsScreenFragment page = alertsPage("Oklahoma City, OK", 35.47, -97.52);
+        RecyclerView alerts = page.precipAlertsRecycleView;
+        Screens.waitFor("no precipitation and lightning alerts", () -> alerts.getAdapter().getItemCount() == 2);
+        GoogleMap[] map = new GoogleMap[1];
+        Fragment alertMap = page.getChildFragmentManager().findFragmentById(R.id.map_alert_details_map_fragment);
+        ((SupportMapFragment) alertMap.getChildFragmentManager().findFragmentById(R.id.map_fragment))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        Screens.waitFor("no map", () -> map[0] != null);
+
+        boolean radar = false, strikes = false;
+        for (int i = 0; i < 2; i++) {
+            int index = i;
+            alerts.scrollToPosition(i);
+            Screens.waitFor("not shown", () -> alerts.findViewHolderForAdapterPosition(index) != null);
+            alerts.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(View.VISIBLE, page.mapAlertDetailsLayout.getVisibility());
+            Screens.waitFor("nothing on the alert map", () -> !map[0].getMarkers().isEmpty()
+                    || map[0].getTileOverlays().stream().anyMatch(overlay -> !overlay.getTiles().isEmpty()));
+            radar |= !map[0].getTileOverlays().isEmpty();
+            strikes |= !map[0].getMarkers().isEmpty();
+            page.onBackPressed();
+            Screens.waitFor("the list", () -> page.listLayout.getVisibility() == View.VISIBLE);
+        }
+        assertTrue(radar && strikes);
     }
 }

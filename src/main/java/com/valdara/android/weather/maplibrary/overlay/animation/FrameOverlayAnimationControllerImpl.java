@@ -79,18 +79,21 @@ public class FrameOverlayAnimationControllerImpl implements CacheBackedFrameOver
                 @Override
                 public void onFrameImageRequestSucceeded(final FrameImageProvider provider,
                                                          final FrameImageRequest request, FrameImage frameImage) {
-                    // The provider restores its image after this call, so a copy is kept.
+                    // The provider restores its image and request after this call, so copies are kept.
                     final FrameImage copy = (FrameImage) frameImage.clone();
+                    final FrameImageRequest key = (FrameImageRequest) request.clone();
                     uiThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             for (Loop loop : loops.values()) {
-                                Integer index = loop.provider == provider ? loop.pending.remove(request) : null;
+                                Integer index = loop.provider == provider ? loop.pending.remove(key) : null;
                                 if (index != null) {
                                     loop.setFrame(index, copy);
+                                    key.restore();
                                     return;
                                 }
                             }
+                            key.restore();
                             copy.restore();
                         }
                     });
@@ -99,14 +102,16 @@ public class FrameOverlayAnimationControllerImpl implements CacheBackedFrameOver
                 @Override
                 public void onFrameImageRequestFailed(final FrameImageProvider provider,
                                                       final FrameImageRequest request) {
+                    final FrameImageRequest key = (FrameImageRequest) request.clone();
                     uiThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             for (Loop loop : loops.values()) {
                                 if (loop.provider == provider) {
-                                    loop.pending.remove(request);
+                                    loop.pending.remove(key);
                                 }
                             }
+                            key.restore();
                         }
                     });
                 }
