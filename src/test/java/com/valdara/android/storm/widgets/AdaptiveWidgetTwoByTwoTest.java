@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.ui.launcher.LauncherActivity;
 import com.valdara.android.storm.ui.widgetsconfigurationscreen.TwoByTwoWidgetConfigurationActivity;
 import com.valdara.android.storm.widgets.loading.WidgetDataLoadingIntentService;
 
@@ -77,6 +78,13 @@ public class AdaptiveWidgetTwoByTwoTest {
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm().operation.send();
         load();
+
+        // a tap on the widget opens the app from the widget
+        shadowOf(appWidgetManager).getViewFor(WIDGET_ID).findViewById(R.id.widget_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(3, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
     }
 
     @Test
