@@ -11,9 +11,9 @@ import com.valdara.android.weather.maplibrary.dataprovider.exception.ConnectionE
 import com.valdara.android.weather.maplibrary.model.Tile;
 import com.valdara.android.weather.maplibrary.model.TileImage;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -28,7 +28,8 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
     private final int tileSize;
     private final StringKeyBitmapLRUCacheImpl cache;
     private final Set<ITileImageRequestListener> listeners = new CopyOnWriteArraySet<>();
-    private final List<ITileImageRequest> pendingRequests = new ArrayList<>();
+    /** Requests waiting for their worker, each copy by identity. */
+    private final Set<ITileImageRequest> pendingRequests = Collections.newSetFromMap(new IdentityHashMap<ITileImageRequest, Boolean>());
     private long[] frameTimes;
 
     protected AbstractCachedTileImageProvider(int tileSize, int cacheSizeMb) {
@@ -164,24 +165,13 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
 
     private boolean isPending(ITileImageRequest request) {
         synchronized (pendingRequests) {
-            for (ITileImageRequest pending : pendingRequests) {
-                if (pending == request) {
-                    return true;
-                }
-            }
-            return false;
+            return pendingRequests.contains(request);
         }
     }
 
     private boolean removePending(ITileImageRequest request) {
         synchronized (pendingRequests) {
-            for (Iterator<ITileImageRequest> it = pendingRequests.iterator(); it.hasNext(); ) {
-                if (it.next() == request) {
-                    it.remove();
-                    return true;
-                }
-            }
-            return false;
+            return pendingRequests.remove(request);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.valdara.android.weather.maplibrary.frameimageprovider.FrameImageReque
 import com.valdara.android.weather.maplibrary.model.AbstractFrameImage;
 import com.valdara.android.weather.maplibrary.model.FrameImage;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,7 +24,8 @@ public abstract class AbstractDSWUFrameImageProvider implements FrameImageProvid
     protected final String tag = getClass().getSimpleName();
 
     private final Set<FrameImageRequestListener> listeners = new CopyOnWriteArraySet<>();
-    private final List<FrameImageRequest> pendingRequests = new ArrayList<>();
+    /** Requests waiting for their worker, each copy by identity. */
+    private final Set<FrameImageRequest> pendingRequests = Collections.newSetFromMap(new IdentityHashMap<FrameImageRequest, Boolean>());
 
     protected AbstractDSWUFrameImageProvider(Context context) {
     }
@@ -113,24 +114,13 @@ public abstract class AbstractDSWUFrameImageProvider implements FrameImageProvid
 
     private boolean isPending(FrameImageRequest request) {
         synchronized (pendingRequests) {
-            for (FrameImageRequest pending : pendingRequests) {
-                if (pending == request) {
-                    return true;
-                }
-            }
-            return false;
+            return pendingRequests.contains(request);
         }
     }
 
     private boolean removePending(FrameImageRequest request) {
         synchronized (pendingRequests) {
-            for (Iterator<FrameImageRequest> it = pendingRequests.iterator(); it.hasNext(); ) {
-                if (it.next() == request) {
-                    it.remove();
-                    return true;
-                }
-            }
-            return false;
+            return pendingRequests.remove(request);
         }
     }
 }
