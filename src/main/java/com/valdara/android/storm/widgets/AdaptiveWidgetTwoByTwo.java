@@ -240,15 +240,14 @@ public class AdaptiveWidgetTwoByTwo extends BaseAppWidgetProvider {
     }
 
     /**
-     * Removes this widget's cached data, state, update schedule and UI settings once the widget is
-     * deleted.
+     * Removes this widget's cached data, state and UI settings once the widget is deleted; its
+     * update schedule goes with its alarm, in AppWidgetScheduleProvider.
      */
     @Override
     protected void deleteWidget(final Context context, final int widgetId) {
         WidgetCacheProvider.removeDefaultWidgetDataCache(context,
                 MiniForecastConditionsV3.MiniForecastV3.class, widgetId);
         WidgetCacheProvider.removeDefaultWidgetStateCache(context, widgetId);
-        WidgetCacheProvider.removeDefaultWidgetUpdateScheduleCache(context, widgetId);
         externalsSettingsProvider.removeWidgetUiSettings(widgetId);
     }
 

@@ -163,6 +163,7 @@ public class AppWidgetScheduleProvider extends BroadcastReceiver {
             if (nextUpdateTime != -1) {
                 removeScheduledRefreshBroadcast(context, appWidgetId);
             }
+            WidgetCacheProvider.removeDefaultWidgetUpdateScheduleCache(context, appWidgetId);
 
         }
     }

@@ -145,7 +145,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
         LoggerProvider.getLogger().d(TAG, "] ");
 
         // Each widget's data goes first, then the whole id set is dropped from the update schedule
-        // in one broadcast.
+        // in one broadcast, which cancels each alarm before it drops the stored update time.
         disableScheduleUpdate(context, appWidgetIds);
 
         super.onDeleted(context, appWidgetIds);

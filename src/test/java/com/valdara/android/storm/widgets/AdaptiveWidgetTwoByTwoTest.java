@@ -54,7 +54,7 @@ public class AdaptiveWidgetTwoByTwoTest {
     }
 
     @Test
-    public void placedWidgetIsConfiguredThenLoadsAndDrawsItsWeatherAndReloadsOnTapAndAlarm() throws Exception {
+    public void placedWidgetIsConfiguredThenLoadsAndDrawsItsWeatherAndReloadsOnTapAndAlarmUntilRemoved() throws Exception {
         // the launcher opens the configuration named by the widget's provider info
         ComponentName provider = new ComponentName(app, AdaptiveWidgetTwoByTwo.class);
         XmlResourceParser info = app.getResources().getXml(app.getPackageManager()
@@ -85,6 +85,13 @@ public class AdaptiveWidgetTwoByTwoTest {
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(3, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+
+        // removed from the home screen, it leaves no refresh alarm behind
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms().size());
     }
 
     @Test
