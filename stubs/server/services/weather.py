@@ -47,8 +47,7 @@ def _km(lat1, lon1, lat2, lon2):
     return 12742 * math.asin(math.sqrt(a))
 
 
-def _nearest(items, lat, lon, kind=None):
-    items = [i for i in items if kind is None or i['type'] == kind]
+def _nearest(items, lat, lon):
     return min(items, key=lambda i: _km(lat, lon, i['lat'], i['lon']))
 
 
@@ -113,7 +112,7 @@ def _day_temps(station, place, now, day_start):
 
 def _sun(lat, lon, day_start):
     """(sunrise, sunset, solar declination) for the day; polar day/night gives noon +/- 12 h / noon."""
-    n = math.floor((day_start + DAY / 2) / DAY + 2440587.5 - 2451545.0 + 0.0008)
+    n = round((day_start + DAY / 2) / DAY + 2440587.5 - 2451545.0 + 0.0008 + lon / 360)
     j = n - lon / 360
     m = math.radians((357.5291 + 0.98560028 * j) % 360)
     c = 1.9148 * math.sin(m) + 0.02 * math.sin(2 * m) + 0.0003 * math.sin(3 * m)
@@ -199,7 +198,7 @@ def _details(features, query, now):
     obs, tz = station['obs'], place['tz']
     out = {'response': {'location': {'city': place['city'], 'state': place['state'], 'country': place['country']}}}
     if 'pwsidentity' in features:
-        pws = station if station['type'] == 'pws' else _nearest(STATIONS, station['lat'], station['lon'], 'pws')
+        pws = station
         home = _nearest(PLACES, pws['lat'], pws['lon'])
         hms = lambda v, pos, neg: '%d\u00b0%d\'%d" %s' % (int(abs(v)), int(abs(v) * 60) % 60, int(abs(v) * 3600) % 60,
                                                           pos if v >= 0 else neg)

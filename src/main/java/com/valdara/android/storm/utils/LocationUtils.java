@@ -76,7 +76,14 @@ public final class LocationUtils {
         if (observation == null || observation.getStation() == null || observation.getStation().getId() == null) {
             return null;
         }
-        return (observation.getStation().getId().matches("[A-Za-z]{4}")
+        return getWeatherStationTypeFromStationId(observation.getStation().getId());
+    }
+
+    /**
+     * @return the type name ({@link WeatherStation.Type#getName()}) of the station with this id.
+     */
+    public static String getWeatherStationTypeFromStationId(String stationId) {
+        return (stationId.matches("[A-Za-z]{4}")
                 ? WeatherStation.Type.AIRPORT_WEATHER_STATION
                 : WeatherStation.Type.PERSONAL_WEATHER_STATION).getName();
     }

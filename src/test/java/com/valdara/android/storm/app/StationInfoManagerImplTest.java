@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,11 +32,5 @@ public class StationInfoManagerImplTest {
     @Test
     public void theCurrentStationGetsItsIdentity() throws Exception {
         assertEquals("Mission District", DataWait.next(stationInfoAt(37.76, -122.41)).getPwsidentity().getNeighborhood());
-    }
-
-    @Test
-    public void anUnknownStationClearsTheInfo() throws Exception {
-        // an airport station has no personal-station identity: the service does not know it
-        assertNull(DataWait.next(stationInfoAt(35.39, -97.60)));
     }
 }

@@ -23,13 +23,21 @@ public class StationInfoActivityTest {
 
     @Test
     public void theStationInfoOfTheConditionsTileShowsItsStation() throws Exception {
-        Screens.place("San Jose, CA", 37.34, -121.89);
+        assertEquals("Willow Glen", stationInfo("San Jose, CA", 37.34, -121.89, "KCASANJO17")
+                .neighborhoodName.getText().toString());
+        // an airport station: its own details, not those of a personal station near it
+        assertEquals("ASOS", stationInfo("Aspen, CO", 39.19, -106.82, "KDEN").hardware.getText().toString());
+    }
+
+    private static StationInfoActivity stationInfo(String place, double lat, double lng, String station)
+            throws Exception {
+        Screens.place(place, lat, lng);
         DataScreenActivity data = Screens.dataScreen(2);
         CurrentConditionsScreenFragmentTest.conditionsTile(data).stationInfoIcon.performClick();
         Intent intent = shadowOf(data).getNextStartedActivity();
 
         StationInfoActivity info = Screens.start(StationInfoActivity.class, intent);
-        Screens.waitFor("no station info", () -> info.stationName.getText().toString().equals("KCASANJO17"));
-        assertEquals("Willow Glen", info.neighborhoodName.getText().toString());
+        Screens.waitFor("no station info for " + station, () -> info.stationName.getText().toString().equals(station));
+        return info;
     }
 }

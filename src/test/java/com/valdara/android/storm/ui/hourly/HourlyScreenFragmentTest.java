@@ -11,8 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,17 +28,19 @@ public class HourlyScreenFragmentTest {
 
     @Test
     public void theHourlyPageShowsHoursUnderDayHeadersWithTheSunRows() throws Exception {
-        Screens.place("New York, NY", 40.71, -74.01);
+        // east of Greenwich: each day's sunrise and sunset fall in that local day's hours
+        Screens.place("Sydney, Australia", -33.87, 151.21);
         DataScreenActivity data = Screens.dataScreen(3);
         RecyclerView hours = (RecyclerView) data.findViewById(R.id.hourly_items);
         Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24);
 
-        Set<Integer> types = new HashSet<>();
+        List<Integer> types = new ArrayList<>();
         for (int i = 0; i < hours.getAdapter().getItemCount(); i++) {
             types.add(hours.getAdapter().getItemViewType(i));
         }
         assertEquals(AbstractHourlyScreenItem.HEADER, hours.getAdapter().getItemViewType(0));
         assertTrue(types.contains(AbstractHourlyScreenItem.FORECAST));
-        assertTrue(types.contains(AbstractHourlyScreenItem.SUN_PHASE));
+        // tomorrow is shown whole: its sunrise and its sunset at least
+        assertTrue(Collections.frequency(types, AbstractHourlyScreenItem.SUN_PHASE) >= 2);
     }
 }
