@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belronor.android.framework.NativeRendererShadows.ShadowWindParticlesOverlay;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Circle;
@@ -20,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -140,5 +143,32 @@ public class MapFragmentTest {
         assertEquals(4, map.getMapType());
         int rangeRings = home.getResources().getIntArray(R.array.range_rings_distances).length;
         assertEquals(2 + rangeRings, ringsAroundHere());
+    }
+
+    @Test
+    public void windStreamHandsTheWindImageToItsRendererAndTheMapCloses() throws Exception {
+        openHome();
+        MapSettingsActivity settings = Screens.start(MapSettingsActivity.class, null);
+        RecyclerView layers = (RecyclerView) settings.findViewById(R.id.layers_bar);
+        String windStream = settings.getString(R.string.overlay_wind_particles);
+        for (int i = 0; ; i++) {
+            int position = i;
+            layers.scrollToPosition(position);
+            Screens.waitFor("no wind stream item", () -> layers.findViewHolderForAdapterPosition(position) != null);
+            View item = layers.findViewHolderForAdapterPosition(position).itemView;
+            TextView label = (TextView) item.findViewById(R.id.layer_label);
+            if (label != null && windStream.contentEquals(label.getText())) {
+                item.performClick();
+                break;
+            }
+        }
+
+        ShadowWindParticlesOverlay renderer = Shadow.extract(ReflectionHelpers.getField(
+                home.getSupportFragmentManager().findFragmentById(R.id.map_container), "windParticlesMapOverlay"));
+        Screens.waitFor("no wind image", () -> renderer.getUVImage() != null);
+        // the TeSerra stand-in's wind field, a pixel to a degree
+        assertEquals(360, renderer.getUVImage().getWidth());
+        assertEquals(180, renderer.getUVImage().getHeight());
+        Screens.close(); // the map's view waits for its GL thread to let go of the overlay
     }
 }
