@@ -117,6 +117,9 @@ public class MapFragmentTest {
     public void thePlayButtonLoopsTheRadarAndPausesIt() throws Exception {
         openHome();
         Screens.waitFor("no radar tiles", this::radarTilesShown);
+        map.performClick(map.getProjection().toScreenLocation(new LatLng(34.9, -98.5))); // nothing there: the map expands
+        Screens.waitFor("no loop controls", () -> home.bottomToolbarContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.tabsBar.getVisibility());
         ImageView play = (ImageView) home.findViewById(R.id.playPauseButton);
         int images = map.getGroundOverlays().size();
 
