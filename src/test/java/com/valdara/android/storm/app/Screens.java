@@ -48,6 +48,25 @@ public final class Screens {
         started.clear();
     }
 
+    /** The activity goes behind another one, as when that one is started over it. */
+    public static void hide(Activity activity) {
+        controller(activity).pause().stop();
+    }
+
+    /** The activity comes back, as when the one over it is closed. */
+    public static void show(Activity activity) {
+        controller(activity).restart().resume();
+    }
+
+    private static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started here");
+    }
+
     private static StormApp app() {
         return (StormApp) RuntimeEnvironment.getApplication();
     }
