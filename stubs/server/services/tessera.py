@@ -170,10 +170,10 @@ def _features(feature, now):
             width = [0.3 + p['hours'] / 24 * 0.7 for p in ahead]
             cone = ([(p['lat'], p['lon'] - w) for p, w in zip(ahead, width)]
                     + [(p['lat'], p['lon'] + w) for p, w in reversed(list(zip(ahead, width)))])
-            positions = ''.join('<POSITION>%s%s%s%s%s%s%s%s%s</POSITION>' % (
+            positions = ''.join('<POSITION>%s%s%s%s%s%s%s%s%s%s</POSITION>' % (
                 _pos(p['lat'], p['lon']), _el('TYPE', p['type']), _el('CURRENT', 'true' if p['hours'] == 0 else 'false'),
                 _el('DIRECTION', p['dir']), _el('SPEED', p['speed']), _el('MAX_WINDS', p['max']),
-                _el('GUSTS', p['gusts']), _el('STRENGTH', p['strength']),
+                _el('GUSTS', p['gusts']), _el('STORM_TYPE', p['storm']), _el('STRENGTH', p['strength']),
                 _el('VALID_TIME', time.strftime('%b %d, %Y %I:%M %p', time.gmtime(_latest() + p['hours'] * 3600 - 5 * 3600))
                     + ' ET')) for p in h['positions'])
             out.append((track, '<HURRICANE>%s%s%s<CONE color="%s">%s</CONE>%s</HURRICANE>' % (

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valdara.android.storm.location.database.dao.Location;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
@@ -80,6 +83,24 @@ public final class Screens {
     public static DataScreenActivity dataScreen(int tabType) throws Exception {
         app().getTabsNavigationStateHolder().setCurrentTabType(tabType);
         return start(DataScreenActivity.class, null);
+    }
+
+    /** The row of a list at the position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list whose label (the TextView with the id) reads the text. */
+    public static View row(RecyclerView list, int labelId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView label = (TextView) row(list, i).findViewById(labelId);
+            if (label != null && label.getText().toString().equals(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Runs the main looper (where the stand-in's answers arrive) until the condition holds. */

@@ -19,7 +19,8 @@ import org.xml.sax.Attributes;
 
 /**
  * Parses HURRICANE elements: ID, NAME, the TRACK line, the forecast CONE polygon (with a color
- * attribute) and the POSITION elements of the storm along its track.
+ * attribute) and the POSITION elements of the storm along its track, each with the storm type
+ * (for example "Hurricane") that the callout puts before the name.
  */
 class TeSerraHurricanesLoader extends AbstractTeSerraGeoObjectsLoader {
 
@@ -36,6 +37,7 @@ class TeSerraHurricanesLoader extends AbstractTeSerraGeoObjectsLoader {
     private static final String E_SPEED = "SPEED";
     private static final String E_MAX_WINDS = "MAX_WINDS";
     private static final String E_GUSTS = "GUSTS";
+    private static final String E_STORM_TYPE = "STORM_TYPE";
     private static final String E_STRENGTH = "STRENGTH";
     private static final String E_VALID_TIME = "VALID_TIME";
 
@@ -148,6 +150,12 @@ class TeSerraHurricanesLoader extends AbstractTeSerraGeoObjectsLoader {
             @Override
             public void end(String body) {
                 builder.setGusts(ParseUtils.intValue(body, 0));
+            }
+        });
+        positionElement.getChild(E_STORM_TYPE).setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                builder.setStormType(body);
             }
         });
         positionElement.getChild(E_STRENGTH).setEndTextElementListener(new EndTextElementListener() {

@@ -41,7 +41,11 @@ public class MapFragmentTest {
     }
 
     private void openHome() throws Exception {
-        Screens.place("Oklahoma City, OK", OKC.latitude, OKC.longitude);
+        openHome("Oklahoma City, OK", OKC);
+    }
+
+    private void openHome(String place, LatLng at) throws Exception {
+        Screens.place(place, at.latitude, at.longitude);
         home = Screens.start(HomeScreenActivity.class, null);
         MapFragment mapFragment = (MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map_container);
         ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment))
@@ -84,7 +88,11 @@ public class MapFragmentTest {
     }
 
     private boolean tapHere() {
-        map.performClick(map.getProjection().toScreenLocation(OKC));
+        return tap(OKC);
+    }
+
+    private boolean tap(LatLng at) {
+        map.performClick(map.getProjection().toScreenLocation(at));
         return true;
     }
 
@@ -117,7 +125,7 @@ public class MapFragmentTest {
     public void thePlayButtonLoopsTheRadarAndPausesIt() throws Exception {
         openHome();
         Screens.waitFor("no radar tiles", this::radarTilesShown);
-        map.performClick(map.getProjection().toScreenLocation(new LatLng(34.9, -98.5))); // nothing there: the map expands
+        tap(new LatLng(34.9, -98.5)); // nothing there: the map expands
         Screens.waitFor("no loop controls", () -> home.bottomToolbarContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.tabsBar.getVisibility());
         ImageView play = (ImageView) home.findViewById(R.id.playPauseButton);
@@ -143,5 +151,20 @@ public class MapFragmentTest {
         assertEquals(4, map.getMapType());
         int rangeRings = home.getResources().getIntArray(R.array.range_rings_distances).length;
         assertEquals(2 + rangeRings, ringsAroundHere());
+    }
+
+    @Test
+    public void aHurricaneTurnedOnInMapSettingsShowsItsStormTypeAndNameInItsCallout() throws Exception {
+        openHome("Cancun, MX", new LatLng(21.16, -86.85));
+        MapSettingsActivity settings = Screens.start(MapSettingsActivity.class, null);
+        RecyclerView layers = (RecyclerView) settings.findViewById(R.id.layers_bar);
+        Screens.row(layers, R.id.layer_label, home.getString(R.string.overlay_hurricanes)).performClick();
+
+        // Elsa's current position; the callout comes once the stand-in's track has arrived.
+        LatLng elsa = new LatLng(23.4, -87.6);
+        Screens.waitFor("no hurricane callout", () -> calloutShown() || tap(elsa) && calloutShown());
+        Screens.waitFor("no hurricane", () -> home.calloutView.findViewById(R.id.hurricane_name) != null);
+        assertEquals("Hurricane Elsa",
+                ((TextView) home.calloutView.findViewById(R.id.hurricane_name)).getText().toString());
     }
 }

@@ -1,14 +1,11 @@
 package com.valdara.android.storm.ui.mapsettingscreen;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.DragEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
@@ -58,16 +55,10 @@ public class MapSettingsActivityTest {
         RecyclerView bar = (RecyclerView) home.findViewById(R.id.quick_pics_container);
         List<Integer> icons = new ArrayList<>();
         for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
-            ImageView icon = (ImageView) row(bar, i).findViewById(R.id.quick_pick_icon);
+            ImageView icon = (ImageView) Screens.row(bar, i).findViewById(R.id.quick_pick_icon);
             icons.add(shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
         return icons;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -85,12 +76,8 @@ public class MapSettingsActivityTest {
         slots.getChildAt(0).findViewById(R.id.clear_tap_area).performClick();
         Screens.waitFor("no quick pick slots", () -> slots.getChildCount() == 5);
         RecyclerView layers = (RecyclerView) settings.findViewById(R.id.layers_bar);
-        for (int i = 0; i < layers.getAdapter().getItemCount(); i++) {
-            TextView label = (TextView) row(layers, i).findViewById(R.id.layer_label);
-            if (label != null && label.getText().toString().equals(settings.getString(R.string.overlay_earthquakes))) {
-                row(layers, i).performLongClick(); // the drag starts
-            }
-        }
+        Screens.row(layers, R.id.layer_label, settings.getString(R.string.overlay_earthquakes))
+                .performLongClick(); // the drag starts
         slots.getChildAt(4).findViewById(R.id.quick_pick_placeholder)
                 .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
         settings.onBackPressed();
