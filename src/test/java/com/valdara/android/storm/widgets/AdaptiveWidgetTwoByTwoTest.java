@@ -69,6 +69,9 @@ public class AdaptiveWidgetTwoByTwoTest {
         save(configuration());
         load();
         assertEquals("San Francisco, CA", text(R.id.widget_location_text));
+        // today's and tomorrow's high and low, one degree sign each
+        assertTrue(text(R.id.widget_weather_text).matches("-?\\d+° / -?\\d+°"));
+        assertTrue(text(R.id.widget_day1_hi_lo_text).matches("-?\\d+° / -?\\d+°"));
 
         // a refresh tap reloads it
         shadowOf(appWidgetManager).getViewFor(WIDGET_ID).findViewById(R.id.refresh_clickable_area).performClick();

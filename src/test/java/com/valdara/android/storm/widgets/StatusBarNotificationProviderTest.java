@@ -63,6 +63,8 @@ public class StatusBarNotificationProviderTest {
         View shown = notificationView();
         // the current temperature and the place
         assertTrue(text(shown, R.id.widget_location_text).matches("-?\\d+° - San Francisco, CA"));
+        // today's high, low and chance of precipitation
+        assertTrue(text(shown, R.id.widget_weather_text).matches("H -?\\d+° L -?\\d+° \\d+%"));
 
         // a light background chosen on its configuration screen redraws it light
         configure(R.id.light_background_item);

@@ -52,7 +52,9 @@ public class AlertsScreenFragmentTest {
     public void thePrecipitationAndLightningAlertsOpenTheAlertMapWithTheRadarAndTheStrikes() throws Exception {
         AlertsScreenFragment page = alertsPage("Oklahoma City, OK", 35.47, -97.52);
         RecyclerView alerts = page.precipAlertsRecycleView;
-        Screens.waitFor("no precipitation and lightning alerts", () -> alerts.getAdapter().getItemCount() == 2);
+        Screens.waitFor("no precipitation and lightning alerts", () -> alerts.getAdapter().getItemCount() == 2
+                && alerts.getChildCount() > 0);
+        assertEquals("one alert fills the list", 2, alerts.getChildCount());
         GoogleMap[] map = new GoogleMap[1];
         Fragment alertMap = page.getChildFragmentManager().findFragmentById(R.id.map_alert_details_map_fragment);
         ((SupportMapFragment) alertMap.getChildFragmentManager().findFragmentById(R.id.map_fragment))

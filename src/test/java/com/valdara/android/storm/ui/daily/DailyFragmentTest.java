@@ -34,6 +34,7 @@ public class DailyFragmentTest {
         DataScreenActivity data = Screens.dataScreen(4);
         RecyclerView days = (RecyclerView) data.findViewById(R.id.days_list_recycler_view);
         Screens.waitFor("no days", () -> days.getChildCount() > 0);
+        assertTrue("one day fills the list", days.getChildCount() > 1);
         View day = days.getChildAt(0);
         assertEquals(View.GONE, day.findViewById(R.id.daily_summary_container).getVisibility());
 

@@ -30,7 +30,9 @@ public class HourlyScreenFragmentTest {
         Screens.place("New York, NY", 40.71, -74.01);
         DataScreenActivity data = Screens.dataScreen(3);
         RecyclerView hours = (RecyclerView) data.findViewById(R.id.hourly_items);
-        Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24);
+        Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24
+                && hours.getChildCount() > 0);
+        assertTrue("one row fills the list", hours.getChildCount() > 1);
 
         Set<Integer> types = new HashSet<>();
         for (int i = 0; i < hours.getAdapter().getItemCount(); i++) {

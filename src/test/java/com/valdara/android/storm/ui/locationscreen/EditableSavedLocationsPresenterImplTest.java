@@ -2,6 +2,7 @@ package com.valdara.android.storm.ui.locationscreen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.valdara.android.storm.app.ICurrentLocationInfoManager;
 import com.valdara.android.storm.location.database.LocationSQLiteOpenHelperImpl;
@@ -61,11 +62,14 @@ public class EditableSavedLocationsPresenterImplTest {
                     .setType(Location.Type.SEARCH).build()));
         }
         LocationScreenActivity activity = Robolectric.buildActivity(LocationScreenActivity.class).setup().get();
-        EditableSavedLocationsPresenterImpl presenter = (EditableSavedLocationsPresenterImpl)
-                ((EditableSavedLocationsFragment) activity.getSupportFragmentManager()
-                        .findFragmentByTag("SAVED_LOCATIONS_FRAGMENT")).presenter;
+        EditableSavedLocationsFragment fragment = (EditableSavedLocationsFragment) activity
+                .getSupportFragmentManager().findFragmentByTag("SAVED_LOCATIONS_FRAGMENT");
+        EditableSavedLocationsPresenterImpl presenter = (EditableSavedLocationsPresenterImpl) fragment.presenter;
         // the newest place comes first
         assertEquals(Arrays.asList("Denver", "Boulder", "Aspen"), savedNames());
+        // each row as tall as its place: the list shows them all at once
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(presenter.savedLocations.size(), fragment.locationsBar.getChildCount());
 
         presenter.onSavedLocationPositionChanged(shown(presenter, "Aspen"), 0);
         assertEquals(Arrays.asList("Aspen", "Denver", "Boulder"), savedNames());

@@ -50,13 +50,18 @@ public class LocationScreenActivityTest {
         assertTrue(shown.call());
     }
 
-    @Test
-    public void searchFindsTheTypedPlaceAndSavesIt() throws Exception {
-        search("Boul");
+    private RecyclerView laidOutSuggestions() {
         RecyclerView list = activity.suggestionsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void searchFindsTheTypedPlaceAndSavesIt() throws Exception {
+        search("Boul");
+        RecyclerView list = laidOutSuggestions();
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.location_name)).getText().toString();
         assertEquals("Boulder, CO", name);
 
@@ -79,8 +84,11 @@ public class LocationScreenActivityTest {
     }
 
     @Test
-    public void emptySearchShowsTheSavedLocationsAgain() throws Exception {
-        search("Boul");
+    public void searchShowsEveryMatchAtOnceAndAnEmptyOneShowsTheSavedLocationsAgain() throws Exception {
+        search("San");
+        RecyclerView list = laidOutSuggestions();
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
 
         activity.searchView.setQuery("", false);
 
