@@ -1,6 +1,10 @@
 package com.valdara.android.storm.ui.cconditions;
 
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
@@ -29,17 +33,49 @@ public class CurrentConditionsScreenFragmentTest {
         return (ConditionsTileFragment) data.getSupportFragmentManager().findFragmentByTag("1");
     }
 
+    /** Scrolls the tiles a finger's stroke at a time until the tile comes into sight. */
+    private static <T extends Fragment> T scrollTo(DataScreenActivity data, String tileType) throws Exception {
+        RecyclerView tiles = (RecyclerView) data.findViewById(R.id.cconditions_tiles_bar);
+        Screens.waitFor("tile " + tileType + " not in sight", () -> {
+            Fragment tile = data.getSupportFragmentManager().findFragmentByTag(tileType);
+            boolean shown = tile != null && tile.getView() != null && tile.getView().getGlobalVisibleRect(new Rect());
+            if (!shown) {
+                tiles.scrollBy(0, 150);
+            }
+            return shown;
+        });
+        return (T) data.getSupportFragmentManager().findFragmentByTag(tileType);
+    }
+
+    /** The value of a row of the details tile, found by its title. */
+    private static String detail(DetailsTileFragment details, String title) throws Exception {
+        Screens.waitFor("no details rows", () -> details.detailsItems.getChildCount() > 1);
+        for (int i = 0; i < details.detailsItems.getChildCount(); i++) {
+            View row = details.detailsItems.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.item_title)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.item_value_label)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theTilesShowTheStationAndKeepTheirDraggedOrder() throws Exception {
+    public void theTilesShowTheStationsDataAsTheyScrollInAndKeepTheirDraggedOrder() throws Exception {
         Screens.place("Chicago, IL", 41.88, -87.63);
         DataScreenActivity data = Screens.dataScreen(2);
         assertEquals("Chicago O'Hare", conditionsTile(data).datasourceName.getText().toString());
+        // scrolled down, the details rows and the day in history come into sight
+        assertEquals("47°", detail(scrollTo(data, "2"), "Temperature"));
+        HistoryTileFragment history = scrollTo(data, "3");
+        assertEquals(View.VISIBLE, history.dayInHistoryView.getVisibility());
         RecyclerView tiles = (RecyclerView) data.findViewById(R.id.cconditions_tiles_bar);
         int second = tiles.getAdapter().getItemViewType(1);
 
         ((TilesAdapter) tiles.getAdapter()).onItemMove(0, 1);
 
-        RecyclerView reopened = (RecyclerView) Screens.dataScreen(2).findViewById(R.id.cconditions_tiles_bar);
-        assertEquals(second, reopened.getAdapter().getItemViewType(0));
+        DataScreenActivity reopened = Screens.dataScreen(2);
+        RecyclerView reopenedTiles = (RecyclerView) reopened.findViewById(R.id.cconditions_tiles_bar);
+        assertEquals(second, reopenedTiles.getAdapter().getItemViewType(0));
+        assertEquals("47°", detail(scrollTo(reopened, String.valueOf(second)), "Temperature"));
     }
 }

@@ -74,10 +74,15 @@ public abstract class AbstractItemsAnimationManager implements IItemsAnimationMa
     }
 
     /**
-     * Plays the animators together after {@link #calculateAnimationDelay(int)}.
+     * Plays the animators together after {@link #calculateAnimationDelay(int)}; with none there is
+     * nothing to play.
      */
     protected void playAnimation(final AnimatedViewHolder viewHolder, int position, Animator[] animators)
     {
+        if (animators.length == 0)
+        {
+            return;
+        }
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.setStartDelay(calculateAnimationDelay(position));
