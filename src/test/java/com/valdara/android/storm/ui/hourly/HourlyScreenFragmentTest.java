@@ -32,7 +32,9 @@ public class HourlyScreenFragmentTest {
         Screens.place("Sydney, Australia", -33.87, 151.21);
         DataScreenActivity data = Screens.dataScreen(3);
         RecyclerView hours = (RecyclerView) data.findViewById(R.id.hourly_items);
-        Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24);
+        Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24
+                && hours.getChildCount() > 0);
+        assertTrue("one row fills the list", hours.getChildCount() > 1);
 
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < hours.getAdapter().getItemCount(); i++) {
