@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,11 +69,14 @@ public class AppStartTest {
     @Test
     public void aLaterStartWithAChosenPlaceOpensTheHomeScreen() throws Exception {
         launch();
+        Screens.close(); // the first start ends, then a place is chosen
         Screens.place("Boulder, CO", 40.015, -105.27);
 
-        Intent next = shadowOf(launch()).getNextStartedActivity();
+        ShadowActivity launcher = shadowOf(launch());
+        Intent next = launcher.getNextStartedActivity();
 
         assertEquals(HomeScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("home started twice", launcher.getNextStartedActivity());
         TextView title = (TextView) Screens.start(HomeScreenActivity.class, next).findViewById(R.id.toolbar_title);
         Screens.waitFor("no place shown", () -> "Boulder, CO".equals(title.getText().toString()));
         System.out.println("A later start opens HomeScreenActivity, the map of " + title.getText());

@@ -32,12 +32,27 @@ public final class Screens {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** The ad targeting service is not bound in these tests. */
+    /**
+     * Starts the screen as Android does: one that finishes itself in onCreate is destroyed without being started.
+     * The ad targeting service is not bound in these tests.
+     */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
         shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), AdTargetingService.class));
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create();
+        if (controller.get().isFinishing()) {
+            controller.destroy();
+        } else {
+            started.add(controller.start().postCreate(null).resume().visible());
+        }
         return controller.get();
+    }
+
+    /** The back key on the screen started last: it finishes, and Android closes it. */
+    public static void back() {
+        ActivityController<?> last = started.remove(started.size() - 1);
+        last.get().onBackPressed();
+        assertTrue("back did not finish " + last.get(), last.get().isFinishing());
+        last.pause().stop().destroy();
     }
 
     public static void close() {

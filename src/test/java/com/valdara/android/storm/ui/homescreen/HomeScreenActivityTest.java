@@ -60,6 +60,7 @@ public class HomeScreenActivityTest {
             assertEquals(data.getString(titles[type]), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
             assertEquals("Oklahoma City, OK",
                     ((TextView) data.findViewById(R.id.toolbar_title)).getText().toString());
+            Screens.back();
         }
     }
 

@@ -98,7 +98,12 @@ public class MapFragmentTest {
     public void theMapShowsTilesItemsAndRingsAndATapOpensTheCallout() throws Exception {
         openHome();
         Screens.waitFor("no radar tiles", this::radarTilesShown);
-        Screens.waitFor("no lightning", () -> markerAt(35.468, -97.516));
+        // The map sets its markers 200 ms after the strikes reach it, on the looper's clock, which moves only when a
+        // frame is drawn: an answer that comes after the last frame needs that time run.
+        Screens.waitFor("no lightning", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return markerAt(35.468, -97.516);
+        });
         // Lightning is on by default; its exclusion ring (two circles) of 50 miles lies around the location.
         Screens.waitFor("no lightning ring", () -> ringsAroundHere() == 2);
 
