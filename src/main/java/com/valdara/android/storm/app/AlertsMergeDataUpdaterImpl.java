@@ -110,7 +110,8 @@ class AlertsMergeDataUpdaterImpl implements IDataUpdater<WeatherStationDetails> 
                         }
                     }
 
-                    // alert Object which is associated with the launched notification and identify its location in the alert list.
+                    // alert Object which is associated with the launched notification and identify its position in the
+                    // merged, unsorted alert list of the details.
                     if (currentAlert != null && details.getAlerts() != null) {
                         launchedAlertPosition = details.getAlerts().indexOf(currentAlert);
                     }

@@ -73,7 +73,7 @@ public interface IWeatherAlertingSettings {
     String getLaunchedAlertId();
 
     /**
-     * Stores the position the launched alert was opened from.
+     * Stores the position of the launched alert in the merged, unsorted alert list of the weather details.
      */
     void setLaunchedAlertPosition(int launchedFrom);
 

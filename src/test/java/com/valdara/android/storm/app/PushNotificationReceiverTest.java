@@ -1,14 +1,20 @@
 package com.valdara.android.storm.app;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
+import com.valdara.android.storm.ui.homescreen.HomeScreenActivity;
 import com.valdara.android.storm.ui.launcher.LauncherActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +48,26 @@ public class PushNotificationReceiverTest {
         }
     }
 
+    @After
+    public void close() {
+        Screens.close();
+    }
+
     @Test
     public void nwsAlertIsShownAndItsTapOpensTheAppOnTheAlert() throws Exception {
+        // A user who has started the app before, with alerts for Moore (where two more alerts are in force) and the
+        // app in Miami.
+        Screens.start(LauncherActivity.class, null);
+        Screens.close();
+        Screens.place("Moore, OK", 35.34, -97.49);
+        app.getAppLocationInfosSettingsManager().getPushNotificationsLocationInfoSettings().setCurrentLocationInfoParams(
+                app.getAppLocationInfosSettingsManager().getAppLocationInfoSettings().getCurrentLocationInfoId(),
+                LocationInfoType.SEARCH);
+        Screens.place("Miami, FL", 25.76, -80.19);
         Notification notification = receive("typ", "7", "ids", "TO_W-1001", "locKey", "TO_W",
-                "locAlias", "St. Paul, MN", "regcoords", "[44.95,-93.09]");
+                "locAlias", "Moore, OK", "regcoords", "[35.34,-97.49]");
 
-        assertEquals("Tornado Warning for St. Paul", notification.tickerText.toString());
+        assertEquals("Tornado Warning for Moore", notification.tickerText.toString());
         assertEquals("TO_W-1001", app.getSevereWeatherAlertsManager().getSevereWeatherAlertsDataHolder()
                 .getData().get(0).id);
 
@@ -58,6 +78,15 @@ public class PushNotificationReceiverTest {
         assertEquals(2, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
         assertFalse(launch.hasExtra("LEY_APP_LAUNCH_ERROR"));
         assertEquals("TO_W-1001", alertingSettings.getLaunchedAlertId());
+
+        // the launcher opens home, which opens the alerts page on the pushed alert
+        Activity home = Screens.start(HomeScreenActivity.class,
+                shadowOf(Screens.start(LauncherActivity.class, launch)).getNextStartedActivity());
+        Screens.waitFor("no alerts page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        View details = Screens.start(DataScreenActivity.class, shadowOf(home).getNextStartedActivity())
+                .findViewById(R.id.nws_alert_details_layout);
+        Screens.waitFor("no alert opened", () -> details.getVisibility() == View.VISIBLE);
+        assertEquals("Tornado Warning", ((TextView) details.findViewById(R.id.description)).getText().toString());
     }
 
     @Test

@@ -192,9 +192,11 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
             } else {
                 int launchedAlertPosition = weatherAlertingSettings.getLaunchedAlertPosition();
                 if (launchedAlertPosition != -1) {
-                    // The saved position indexes the current NWS list. A position beyond a shorter
+                    // The saved position indexes the merged alert list of the weather details, not
+                    // the NWS list here, which is sorted by severity. A position beyond a shorter
                     // list makes get() throw.
-                    launchedAlert = alertsData.getNwsAlerts().get(launchedAlertPosition);
+                    launchedAlert = new NWSAlertDTOImpl(appWeatherStationDetailsDataHolder.getData()
+                            .getAlerts().get(launchedAlertPosition), getContext());
                 }
             }
         }
