@@ -2,8 +2,10 @@ package com.valdara.android.storm.ui.cconditions;
 
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
@@ -77,5 +79,23 @@ public class CurrentConditionsScreenFragmentTest {
         RecyclerView reopenedTiles = (RecyclerView) reopened.findViewById(R.id.cconditions_tiles_bar);
         assertEquals(second, reopenedTiles.getAdapter().getItemViewType(0));
         assertEquals("47°", detail(scrollTo(reopened, String.valueOf(second)), "Temperature"));
+    }
+
+    @Test
+    public void anAlertComingWithAPlacesConditionsPutsItsPageFirstAndTheConditionsStayShown() throws Exception {
+        Screens.place("Chicago, IL", 41.88, -87.63);
+        DataScreenActivity data = Screens.dataScreen(2);
+        conditionsTile(data);
+        ViewPager pages = (ViewPager) data.findViewById(R.id.data_screen_pager);
+
+        // Seattle's conditions bring its flood advisory: the alerts page joins in front while the wind arrow turns
+        Screens.place("Seattle, WA", 47.61, -122.33);
+        Screens.waitFor("the wind arrow does not swing for Seattle", () -> {
+            ConditionsTileFragment tile = (ConditionsTileFragment) data.getSupportFragmentManager().findFragmentByTag("1");
+            return tile.datasourceName != null && "Capitol Hill".equals(tile.datasourceName.getText().toString())
+                    && tile.windDirectionArrow.getAnimation().getRepeatCount() == Animation.INFINITE;
+        });
+        assertEquals(data.getString(R.string.tab_header_alert), pages.getAdapter().getPageTitle(0));
+        assertEquals(data.getString(R.string.tab_header_current), pages.getAdapter().getPageTitle(pages.getCurrentItem()));
     }
 }
