@@ -15,8 +15,9 @@ import com.valdara.android.weather.util.MembershipUtils;
 import com.valdara.android.weather.util.Purchase;
 
 /**
- * Play Store billing of the remove-ads product: sets billing up, starts the purchase flow, and on
- * refresh stores an owned purchase's end in the membership settings and posts MembershipIABStatus
+ * Play Store billing of the remove-ads product: sets billing up and keeps the store's price of the
+ * product in the membership settings, starts the purchase flow, and on refresh stores an owned
+ * purchase's end in the membership settings and posts MembershipIABStatus
  * (MembershipIABFailedEvent when billing cannot be set up).
  */
 public class MembershipIAB {
@@ -37,9 +38,26 @@ public class MembershipIAB {
         this.bus = bus;
     }
 
-    public void initializeIab(IabHelper.OnIabSetupFinishedListener listener) {
-        iabHelper = new IabHelper(context, licenseKey);
-        iabHelper.startSetup(listener);
+    /**
+     * Once billing is set up, the store's price of the product is kept in the membership settings
+     * before the listener hears of the setup.
+     */
+    public void initializeIab(final IabHelper.OnIabSetupFinishedListener listener) {
+        final IabHelper helper = iabHelper = new IabHelper(context, licenseKey);
+        helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+            @Override
+            public void onIabSetupFinished(IabResult result) {
+                String price = result.isSuccess() ? helper.querySkuPrice(productId) : null;
+                if (price != null) {
+                    MembershipSettingProvider settings = MembershipSettingProvider.getMembershipConfigurationSettings(context);
+                    MembershipSettingModel model = settings.getMembershipInfo();
+                    model = model != null ? model : new MembershipSettingModel();
+                    model.setPrice(price);
+                    settings.setMembershipInfo(model);
+                }
+                listener.onIabSetupFinished(result);
+            }
+        });
     }
 
     public void setSetupCompleted() {

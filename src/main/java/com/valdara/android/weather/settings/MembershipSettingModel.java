@@ -46,4 +46,8 @@ public class MembershipSettingModel {
     public String getPrice() {
         return price;
     }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }
