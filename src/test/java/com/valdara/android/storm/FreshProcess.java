@@ -4,6 +4,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.squareup.otto.Bus;
 import com.valdara.android.storm.location.database.LocationSQLiteOpenHelperImpl;
+import com.valdara.android.weather.AdsManager;
 import com.valdara.android.weather.commons.eventbus.BusProvider;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -15,7 +16,8 @@ import java.util.Map;
  * Robolectric keeps one class loader for all tests, while a phone starts each app in a new process.
  * Before each test's app is created, the per-process singletons go back to their start: the location
  * database helper, ButterKnife's click debouncing (a click at the end of a test leaves it off), the
- * pages' view state cache, the home screen's buses and the handlers on the two app-wide event buses.
+ * pages' view state cache, the home screen's buses, the handlers on the two app-wide event buses and
+ * the ads manager with the ad targeting it holds.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -32,6 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
         ReflectionHelpers.setStaticField(LocationSQLiteOpenHelperImpl.class, "instance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(AdsManager.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(load("com.valdara.android.storm.ui.datascreen.ViewStateCacheProviderImpl"),
                 "instance", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(load("com.valdara.android.storm.ui.homescreen.HomeScreenBusProvider"),

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,6 +33,9 @@ public final class Screens {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
+    /** Robolectric's switch for binding services as the system does. */
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
+
     /** The ad targeting service is not bound in these tests. */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
         shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), AdTargetingService.class));
@@ -40,12 +44,28 @@ public final class Screens {
         return controller.get();
     }
 
+    /**
+     * The data screen opened at a tab with ads, as the home screen opens it, up to resumed. The ad
+     * targeting service is bound as the system binds it: created when bound, its own binder handed
+     * to the screen, destroyed when the last screen unbinds. The clock stands still until the test
+     * moves it ({@link #waitFor(String, Duration, BooleanSupplier)}).
+     */
+    public static ActivityController<DataScreenActivity> dataScreenWithAds(int tabType) {
+        System.setProperty(BIND_REAL_SERVICES, "true");
+        app().getTabsNavigationStateHolder().setCurrentTabType(tabType);
+        ActivityController<DataScreenActivity> controller = Robolectric.buildActivity(DataScreenActivity.class,
+                new Intent(app(), DataScreenActivity.class).putExtra(DataScreenActivity.EXTRA_ADS_ENABLED, true));
+        started.add(controller.create().start().postCreate(null).resume());
+        return controller;
+    }
+
     public static void close() {
         Collections.reverse(started);
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
         started.clear();
+        System.clearProperty(BIND_REAL_SERVICES);
     }
 
     private static StormApp app() {
@@ -53,9 +73,13 @@ public final class Screens {
     }
 
     public static void place(String name, double lat, double lng) {
+        place(name, null, lat, lng);
+    }
+
+    public static void place(String name, String zip, double lat, double lng) {
         app().getLocationManager().getCurrentLocationInfoManager(1)
                 .setCurrentLocationInfo(new LocationInfo(new Location.Builder().setName(name).setCountry("US")
-                        .setLatitude(lat).setLongitude(lng).setType(Location.Type.SEARCH).build()));
+                        .setZipCode(zip).setLatitude(lat).setLongitude(lng).setType(Location.Type.SEARCH).build()));
     }
 
     public static DataScreenActivity dataScreen(int tabType) throws Exception {
@@ -65,9 +89,14 @@ public final class Screens {
 
     /** Runs the main looper (where the stand-in's answers arrive) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        waitFor(what, Duration.ZERO, condition);
+    }
+
+    /** As {@link #waitFor(String, BooleanSupplier)}, the clock moving on by the step each round. */
+    public static void waitFor(String what, Duration step, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue(what, condition.getAsBoolean());
     }

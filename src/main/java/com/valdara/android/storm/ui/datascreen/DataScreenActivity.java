@@ -242,6 +242,8 @@ public class DataScreenActivity extends AbstractPresentedActivity implements
             AdTargetingService.TargetingBinder binder = (AdTargetingService.TargetingBinder) service;
             adTargetingService = binder.getService();
             adTargetingServiceBound = true;
+            // The service starts its targeting for the screen that it now serves.
+            adTargetingService.onApplicationCreated(false);
         }
 
         @Override
@@ -277,8 +279,6 @@ public class DataScreenActivity extends AbstractPresentedActivity implements
         initProgressBar();
         UiUtils.makeViewsGone(toolbarIcon);
         UiUtils.makeViewsVisible(toolbarBackBtn);
-        Intent intent = new Intent(this, AdTargetingService.class);
-        bindService(intent, AdTargetingServiceConnection, Context.BIND_AUTO_CREATE);
         permissionsManager = new PermissionManagerImpl(this);
         // Ads stay at the presenter's default unless the launching intent carries extras. A
         // missing EXTRA_ADS_ENABLED key inside extras means false.
@@ -301,6 +301,15 @@ public class DataScreenActivity extends AbstractPresentedActivity implements
         // Drops any pending screenshot round so late callbacks find nothing to remove and never
         // signal ready.
         sharablesPreparingForScreenShot.clear();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Bound in onStart and unbound in onStop, so a screen that comes back binds the service
+        // again and its targeting follows the place shown.
+        Intent intent = new Intent(this, AdTargetingService.class);
+        bindService(intent, AdTargetingServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

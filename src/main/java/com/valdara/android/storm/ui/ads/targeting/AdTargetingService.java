@@ -110,6 +110,10 @@ public class AdTargetingService extends Service implements IAdTargetingServiceRe
      * Lotame job as separate tasks. With two threads, those two tasks can run at the same time.
      */
     public void onApplicationCreated(final boolean isForceRefresh) {
+        // Marked pending before the jobs are queued, so isTargetingUpdated does not report done
+        // while they are still waiting to run.
+        triggerTargetingUpdateStarted("SYSTEM_TARGETING_UPDATE_REQUEST");
+        triggerTargetingUpdateStarted(TargetingConstants.LOTAME_REQUEST);
         try {
             executor.submit(new Runnable() {
                 @Override

@@ -4,30 +4,49 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Screens;
+import com.valdara.android.storm.app.StormApp;
 import com.valdara.android.storm.location.database.dao.Location;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
 import com.valdara.android.storm.ui.ads.AdsTestApp;
+import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.weather.AdsManager;
 import com.valdara.android.weather.dataproviderlibrary.VolleyManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdsTestApp.class)
 public class AdTargetingServiceTest {
+
+    @After
+    public void close() {
+        Screens.close();
+    }
 
     private static LocationInfo place(String zip, double lat, double lng) {
         return new LocationInfo(new Location.Builder().setName(zip).setCountry("US").setZipCode(zip)
@@ -62,5 +81,38 @@ public class AdTargetingServiceTest {
         assertTrue(parameters.get("zcs"), parameters.get("zcs").startsWith("[zc"));
         assertTrue(parameters.get("hzcs"), parameters.get("hzcs").startsWith("[hzc"));
         assertEquals("94103", parameters.get("zip"));
+    }
+
+    /** The next ad request that the screen sends, once its targeting is done. */
+    private static PublisherAdRequest adSent(DataScreenActivity screen, PublisherAdRequest previous) throws Exception {
+        Screens.waitFor("targeting not done", screen::isTargetingUpdated);
+        ViewGroup ads = (ViewGroup) screen.findViewById(R.id.ad_container);
+        Screens.waitFor("no ad sent", Duration.ofMillis(100), () -> ads.getChildCount() > 0
+                && ((PublisherAdView) ads.getChildAt(0)).getLastRequest() != previous);
+        return ((PublisherAdView) ads.getChildAt(0)).getLastRequest();
+    }
+
+    @Test
+    @Config(application = StormApp.class)
+    public void theDataScreenSendsTheTargetingOfItsPlaceAndAfterAChangeOfTheNewOne() throws Exception {
+        Screens.place("Boise, ID", "83702", 43.61, -116.2);
+        ActivityController<DataScreenActivity> screen = Screens.dataScreenWithAds(4);
+        PublisherAdRequest atBoise = adSent(screen.get(), null);
+        Bundle boise = atBoise.getCustomTargeting();
+        assertEquals("83702", boise.getString("zip"));
+        assertNotNull(boise.getString("zcs"));
+        assertNotNull(boise.getString("aud"));
+
+        // The place is changed on the location screen: the data screen stops, and the service that
+        // only it had bound ends.
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.place("Tulsa, OK", "74103", 36.15, -95.99);
+        screen.restart().resume();
+        Bundle tulsa = adSent(screen.get(), atBoise).getCustomTargeting();
+        assertEquals("74103", tulsa.getString("zip"));
+        assertNotNull(tulsa.getString("zcs"));
+        assertNotEquals(boise.getString("zcs"), tulsa.getString("zcs"));
+        assertNotNull(tulsa.getString("aud"));
     }
 }
