@@ -56,9 +56,14 @@ public final class Screens {
 
     /** The back key on the screen started last: it finishes, and Android closes it. */
     public static void back() {
+        started.get(started.size() - 1).get().onBackPressed();
+        finished();
+    }
+
+    /** The screen started last has finished, and Android closes it. */
+    public static void finished() {
         ActivityController<?> last = started.remove(started.size() - 1);
-        last.get().onBackPressed();
-        assertTrue("back did not finish " + last.get(), last.get().isFinishing());
+        assertTrue("did not finish " + last.get(), last.get().isFinishing());
         last.pause().stop().destroy();
     }
 

@@ -11,16 +11,23 @@ import android.widget.TextView;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
+import com.valdara.android.storm.ui.locationscreen.LocationScreenActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentConditionsScreenFragmentTest {
+
+    /** The clock moves on while the screens wait, so the wind arrow turns. */
+    private static final Duration FRAME = Duration.ofMillis(100);
 
     @After
     public void close() {
@@ -97,5 +104,32 @@ public class CurrentConditionsScreenFragmentTest {
         });
         assertEquals(data.getString(R.string.tab_header_alert), pages.getAdapter().getPageTitle(0));
         assertEquals(data.getString(R.string.tab_header_current), pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+    }
+
+    @Test
+    public void aPlaceChosenAgainOnTheLocationScreenIsShownWithItsConditions() throws Exception {
+        Screens.place("Chicago, IL", 41.88, -87.63);
+        DataScreenActivity data = Screens.dataScreen(2);
+        conditionsTile(data);
+        Screens.place("Seattle, WA", 47.61, -122.33);
+        Screens.waitFor("no Seattle", FRAME, () -> "Capitol Hill".equals(station(data)));
+        Screens.place("Denver, CO", 39.74, -104.99);
+        Screens.waitFor("no Denver", FRAME, () -> "Denver International".equals(station(data)));
+
+        data.findViewById(R.id.location_container).performClick();
+        Screens.hide(data);
+        LocationScreenActivity locations = Screens.start(LocationScreenActivity.class, shadowOf(data).getNextStartedActivity());
+        RecyclerView saved = (RecyclerView) locations.findViewById(R.id.searched_locations_bar);
+        Screens.row(saved, R.id.location_name, "Seattle, WA").performClick();
+        Screens.finished();
+        Screens.show(data);
+
+        Screens.waitFor("no Seattle", FRAME, () -> "Capitol Hill".equals(station(data)));
+        assertEquals("Seattle, WA", ((TextView) data.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    private static String station(DataScreenActivity data) {
+        ConditionsTileFragment tile = (ConditionsTileFragment) data.getSupportFragmentManager().findFragmentByTag("1");
+        return tile == null || tile.datasourceName == null ? null : tile.datasourceName.getText().toString();
     }
 }
