@@ -296,11 +296,16 @@ public class WSIGLTextureView extends TextureView implements IWSIGLView, IWSIGLV
     @Override
     public void addDrawable(WSIGLDrawable drawable) {
         // Null is ignored. The caller blocks until the GL thread has run the event. If no thread
-        // exists, queueEvent drops the event and this wait never returns.
+        // is running, the event runs on this thread and the call returns without waiting.
         if (drawable != null) {
             AddRemoveDrawableRunnable event = (AddRemoveDrawableRunnable)
                     AddRemoveDrawableRunnable.INSTANCES_POOL.get();
             event.initialize(drawable, this, true);
+            if (mGLThread == null || mDetached) {
+                LoggerProvider.getLogger().e(TAG, "addDrawable :: GL thread is not running");
+                event.run();
+                return;
+            }
             // The lock is taken before queueing, so the GL thread's notifyAll cannot fire before
             // wait starts and be missed.
             synchronized (event) {
@@ -323,12 +328,17 @@ public class WSIGLTextureView extends TextureView implements IWSIGLView, IWSIGLV
      */
     @Override
     public void removeDrawable(WSIGLDrawable drawable) {
-        // Mirrors addDrawable with the remove flag; it has the same blocking and the same
-        // dropped-event behaviour when no thread exists.
+        // Mirrors addDrawable with the remove flag; it has the same blocking and, when no thread
+        // is running, runs the event on this thread in the same way.
         if (drawable != null) {
             AddRemoveDrawableRunnable event = (AddRemoveDrawableRunnable)
                     AddRemoveDrawableRunnable.INSTANCES_POOL.get();
             event.initialize(drawable, this, false);
+            if (mGLThread == null || mDetached) {
+                LoggerProvider.getLogger().e(TAG, "removeDrawable :: GL thread is not running");
+                event.run();
+                return;
+            }
             synchronized (event) {
                 queueEvent(event);
                 try {
