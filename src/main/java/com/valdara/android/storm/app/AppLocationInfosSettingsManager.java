@@ -120,8 +120,11 @@ class AppLocationInfosSettingsManager implements IWidgetsLocationInfoSettingsPro
 
     Set<String> getSettingsKeySet()
     {
-        // Returns a live view of the shared map that is iterated without the cache lock.
-        return LOCATION_SETTINGS_CACHE.keySet();
+        // Returns a copy of the shared map's keys taken under the cache lock.
+        synchronized (LOCATION_SETTINGS_CACHE)
+        {
+            return new LinkedHashSet<>(LOCATION_SETTINGS_CACHE.keySet());
+        }
     }
 
     void addAllLocationInfoSettingsListener(ILocationInfoSettings.ILocationInfoSettingsListener locationInfoSettingsListener)
