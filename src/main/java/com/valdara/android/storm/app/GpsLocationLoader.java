@@ -78,8 +78,8 @@ public class GpsLocationLoader implements ILocationCallbacks {
 
             // Look up the country of the received location before passing it on.
             GeoLookupTask geoLookupTask = new GeoLookupTask(apiKey, geoLookupListener, builder.build());
-            // The listener hears nothing until the lookup completes, and is only told if a country
-            // code comes back.
+            // The listener hears nothing until the lookup completes, and is told of a failure if no
+            // country code comes back.
             geoLookupTask.execute();
 
 
@@ -139,8 +139,7 @@ public class GpsLocationLoader implements ILocationCallbacks {
         public void OnGeoLookupCompleted(Location geoCodedLocation, CountryLookupDTO result) {
 
             // If there is no result, no location or an empty country code, the location is dropped
-            // and neither listener callback fires, so a caller waiting on success or failure gets
-            // no answer.
+            // and the listener is told that loading failed.
             if (result != null && result.getLocation() != null &&
                     !TextUtils.isEmpty(result.getLocation().getCountryIso3166()))// is valid, we can proceed with sending  the location downstream
             {
@@ -159,6 +158,8 @@ public class GpsLocationLoader implements ILocationCallbacks {
                 if (onLocationLoadedListener != null) {
                     onLocationLoadedListener.onLocationLoaded(currentLocation);
                 }
+            } else if (onLocationLoadedListener != null) {
+                onLocationLoadedListener.onLoadingLocationFailed(ErrorType.EXECUTION_ERROR, "Country lookup failed.");
             }
         }
     };
