@@ -351,12 +351,16 @@ public class LightningAlertManagerImpl extends AbstractDataManager<LightningAler
 
     }
 
-    private void notifyLoadSucceeded(final List<Lightning> lightnings, final double minDistanceMeters) {
+    private void notifyLoadSucceeded(final GeoDataRequest request, final List<Lightning> lightnings,
+                                     final double minDistanceMeters) {
         // Results are applied on the UI thread because the fetch runs on a shared executor thread.
         // setData and currentGeoDataRequest are then only changed from one thread.
         uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (request != currentGeoDataRequest) {
+                    return;
+                }
                 LightningAlertInfo lightningAlertInfo = getData();
                 if (lightningAlertInfo != null) {
                     // Clears the previous info before replacing it.
@@ -368,10 +372,13 @@ public class LightningAlertManagerImpl extends AbstractDataManager<LightningAler
         });
     }
 
-    private void notifyLoadFailed() {
+    private void notifyLoadFailed(final GeoDataRequest request) {
         uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (request != currentGeoDataRequest) {
+                    return;
+                }
                 LightningAlertInfo lightningAlertInfo = getData();
                 if (lightningAlertInfo != null) {
                     lightningAlertInfo.clear();
@@ -407,21 +414,21 @@ public class LightningAlertManagerImpl extends AbstractDataManager<LightningAler
         public void run() {
             try {
                 if (isCanceled()) {
-                    notifyLoadFailed();
+                    notifyLoadFailed(this);
                     return;
                 }
                 GeoDataCollection<?> geoData = geoDataCollectionProvider
                         .getGeoDataCollection(geoDataCollectionRequest);
 
                 if (isCanceled()) {
-                    notifyLoadFailed();
+                    notifyLoadFailed(this);
                     return;
                 }
 
                 LoggerProvider.getLogger().d(tag, "run :: geoData = " + geoData);
 
                 if (isCanceled() || geoData == null) {
-                    notifyLoadFailed();
+                    notifyLoadFailed(this);
                     return;
                 }
 
@@ -454,11 +461,11 @@ public class LightningAlertManagerImpl extends AbstractDataManager<LightningAler
                 geoDataCollectionRequest.restore();
 
                 if (isCanceled() || lightnings.isEmpty()) {
-                    notifyLoadFailed();
+                    notifyLoadFailed(this);
                     return;
                 }
 
-                notifyLoadSucceeded(lightnings, minDistanceMeters);
+                notifyLoadSucceeded(this, lightnings, minDistanceMeters);
             } catch (Exception e) {
                 LoggerProvider.getLogger().e(tag,
                         "run :: failed to get GEO data; GEO overlay identifier [" + overlayIdentifier + "]", e);
