@@ -35,16 +35,16 @@ public class OnAppUpgradeReceiver extends BroadcastReceiver {
 			LoggerProvider.getLogger().i(TAG, "onReceive :: Storm app new version!");
 			StormApp stormApp = (StormApp) context.getApplicationContext();
 			IAppSettings appSettingsHolder = stormApp.getAppSettingsHolder().getAppSettings();
-			// This can be null; the equals calls below would then throw, since they are called on
-			// this value.
+			// This can be null; the equals calls below are made on the constants, so null does not
+			// match any of them.
 			String appVersionName = appSettingsHolder.getAppVersionName();
 			// Stored 1.1 matching the installed version, or stored 1.0 not matching it, both lead
 			// to re-registration; a matching 1.2 only updates settings.
-			if ((isVersionUpdated(context, appSettingsHolder) && appVersionName.equals(VERSION_NAME_1_1)) ||
-				(!isVersionUpdated(context, appSettingsHolder) && appVersionName.equals(VERSION_NAME_1_0))) {
+			if ((isVersionUpdated(context, appSettingsHolder) && VERSION_NAME_1_1.equals(appVersionName)) ||
+				(!isVersionUpdated(context, appSettingsHolder) && VERSION_NAME_1_0.equals(appVersionName))) {
 				// refresh push registration for versions 1.0, 1.1
 				updatePushNotificationsRegistration(stormApp);
-			} else if (isVersionUpdated(context, appSettingsHolder) && appVersionName.equals(VERSION_NAME_1_2)) {
+			} else if (isVersionUpdated(context, appSettingsHolder) && VERSION_NAME_1_2.equals(appVersionName)) {
 				updatePushNotificationsSettings(stormApp);
 			}
 		}
