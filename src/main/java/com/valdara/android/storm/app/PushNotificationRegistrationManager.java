@@ -473,12 +473,14 @@ class PushNotificationRegistrationManager {
                 case MSG_UNREGISTER_FROM_PUSH_NOTIFICATION:
 
                     StringBuilder sb = new StringBuilder("[");
-                    // alertTypes is read without a null check, so an unregister message without a
-                    // types array throws here; an empty array throws on index 0 as well.
-                    sb.append(alertTypes[0]);
-                    for(int i = 1; i < alertTypes.length; i++) {
-                        sb.append(", ");
-                        sb.append(alertTypes[i]);
+                    // alertTypes may be null or empty for an unregister message, so it is only
+                    // listed when it has entries.
+                    if(alertTypes != null && alertTypes.length > 0) {
+                        sb.append(alertTypes[0]);
+                        for(int i = 1; i < alertTypes.length; i++) {
+                            sb.append(", ");
+                            sb.append(alertTypes[i]);
+                        }
                     }
                     sb.append("]");
                     LoggerProvider.getLogger().d(TAG, "handleMessage :: unregister device from push notification alertTypes  = " + sb.toString());
