@@ -270,10 +270,9 @@ public class StormApp extends MultiDexApplication {
 
         activityForeground = true;
 
-        // Passing null clears every pending callback on this handler. That cancels a pending
-        // background check from the previous pause, so a pause followed by a resume inside
-        // CHECK_DELAY reports nothing.
-        activityLifeCycleHandler.removeCallbacksAndMessages(null);
+        // This cancels a pending background check from the previous pause, so a pause followed
+        // by a resume inside CHECK_DELAY reports nothing; a pending foreground check is kept.
+        activityLifeCycleHandler.removeCallbacks(backgroundRunnable);
 
         if (wasBackground) {
             activityLifeCycleHandler.postDelayed(foregroundRunnable, CHECK_DELAY);
@@ -281,13 +280,13 @@ public class StormApp extends MultiDexApplication {
     }
 
     /**
-     * Called on every activity pause. Any earlier pending runnable is dropped, so only the latest
-     * transition is evaluated after the delay.
+     * Called on every activity pause. Any earlier pending background check is dropped, so only the
+     * latest transition is evaluated after the delay.
      */
     private void checkAppOnBackground() {
         activityPaused = true;
 
-        activityLifeCycleHandler.removeCallbacksAndMessages(null);
+        activityLifeCycleHandler.removeCallbacks(backgroundRunnable);
         activityLifeCycleHandler.postDelayed(backgroundRunnable, CHECK_DELAY);
     }
 
@@ -329,11 +328,9 @@ public class StormApp extends MultiDexApplication {
                     logActivitiesState();
                     if (activity instanceof HomeScreenActivity
                             || activity instanceof DataScreenActivity) {
-                        // When the current location has expired, the flag is set before the GPS
-                        // refresh is requested. The startDataPollingIfNecessary call below then
-                        // sees it as true and returns without starting the managers.
+                        // When the current location has expired, a GPS refresh is requested before
+                        // the startDataPollingIfNecessary call below starts the managers.
                         if (locationManager.isCurrentAppLocationExpired()) {
-                            pollingStarted = true;
                             locationManager
                                     .getCurrentLocationInfoManager(1)
                                     .setCurrentGpsLocationInfo(true);
