@@ -86,6 +86,7 @@ class TabsNavigationStateHolderImpl implements ITabsNavigationStateHolder {
             } else {
                 LoggerProvider.getLogger().w(TAG, "TabsNavigationStateHolderImpl :: last saved" +
                         " tabs order is null, applying configured tabs order");
+                tabsOrderStateHolder.tabsOrder = new ArrayList<>(defaultTabsOrderAsList.size());
             }
             setTabsOrder(defaultTabsOrderAsList);
         }
