@@ -28,9 +28,9 @@ public class MapOverlaysConfigurationUtils {
 			List<GeoOverlayConfig> overlays = new ArrayList<>();
 			overlayGroup.getOverlays(overlays);
 			for (GeoOverlayConfig overlay : overlays) {
-				// An overlay with a null definition id throws here; a null overlayId simply never
+				// An overlay with a null definition id is skipped; a null overlayId simply never
 				// matches.
-				if (overlay.getOverlayDefinitionId().equals(overlayId)) {
+				if (overlay.getOverlayDefinitionId() != null && overlay.getOverlayDefinitionId().equals(overlayId)) {
 					overlayConfig = overlay;
 					overlayFound = true;
 					break;

@@ -58,9 +58,9 @@ public class GeoOverlaysConfig {
         for (GeoOverlaysGroupConfig group : groups) {
             group.getOverlays(groupOverlays);
             for (GeoOverlayConfig overlay : groupOverlays) {
-                // Calls equals on the overlay's id, so an overlay without overlayDefinitionId
-                // throws NullPointerException here.
-                if (overlay.getOverlayDefinitionId().equals(overlayId)) {
+                // Calls equals on the overlay's id; an overlay without overlayDefinitionId is
+                // skipped.
+                if (overlay.getOverlayDefinitionId() != null && overlay.getOverlayDefinitionId().equals(overlayId)) {
                     return overlay;
                 }
             }
