@@ -79,9 +79,9 @@ public class WeatherStationDaoImpl extends AbstractDao<WeatherStation> {
     @Override
     public int persist(Collection<WeatherStation> weatherStations) {
         LoggerProvider.getLogger().d(TAG, "persist :: weatherStations = " + weatherStations);
-        // The count starts at -1, so it returns one less than the number of stations saved, e.g. 3
-        // stations give 2 and an empty collection gives -1.
-        int rowsCount = -1;
+        // The count starts at 0, so it returns the number of stations saved, e.g. 3
+        // stations give 3 and an empty collection gives 0.
+        int rowsCount = 0;
         SQLiteDatabase database = null;
         try {
             database = getDbHelper().getWritableDatabase();
