@@ -24,6 +24,7 @@ import com.valdara.android.weather.targeting.GenericAdTargetingModel;
 import com.valdara.android.weather.targeting.TargetingLocation;
 import com.valdara.android.weather.utils.AdsUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,10 +53,10 @@ public class AdTargetingService extends Service implements IAdTargetingServiceRe
     private Handler handler;
 
     public AdTargetingService() {
-        // Two worker threads run the submitted targeting jobs. pendingRequests is a plain HashMap
+        // Two worker threads run the submitted targeting jobs. pendingRequests is a synchronized map
         // that is touched from these workers and from the callers of the public methods.
         executor = Executors.newFixedThreadPool(2);
-        pendingRequests = new HashMap<>();
+        pendingRequests = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
         // The handler posts to the main looper. Its switch has no case for MESSAGE_SEND_CALLBACK,
         // so the message sent when all requests complete is received and then dropped.
