@@ -156,6 +156,11 @@ public class AlertMapFragmentImpl extends AbstractPresentedFragment
                 + ", longitude = " + longitude + ", distanceUnits = " + distanceUnits
                 + ", alertingRangeDistance = " + alertingRangeDistance);
 
+        if (mapController == null) {
+            LoggerProvider.getLogger().w(tag, "showAlertDetails :: skipping, map controller is null");
+            return;
+        }
+
         // Truncated to whole meters; a range of 2.5 miles becomes 4023 meters, and that is the
         // offset used for both axes.
         final int distanceInMeters = (int) distanceUnits.metersValueOf(alertingRangeDistance);
@@ -305,6 +310,10 @@ public class AlertMapFragmentImpl extends AbstractPresentedFragment
         if (lightningItemizedOverlay != null) {
             LoggerProvider.getLogger().d(tag, "enableLightningOverlay :: "
                     + "skipping, itemized overlay is already enabled");
+            return;
+        }
+        if (mapController == null) {
+            LoggerProvider.getLogger().w(tag, "enableLightningOverlay :: skipping, map controller is null");
             return;
         }
         //noinspection ConstantConditions
@@ -648,7 +657,9 @@ public class AlertMapFragmentImpl extends AbstractPresentedFragment
             // because the next view creates a new controller.
             mapController.removeAllOverlays();
             mapController.onDestroy();
+            mapController = null;
         }
+        lightningItemizedOverlay = null;
 
         // Must clear here..
         tiledOverlays.clear();
