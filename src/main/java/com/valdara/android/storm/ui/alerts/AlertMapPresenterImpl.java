@@ -280,6 +280,7 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
         currentLocationInfoHolder.removeDataListener(locationInfoDataListener);
         // Stops the refresh chain so no refresh reaches the view after the fragment stops.
         uiThreadHandler.removeMessages(MSG_REFRESH_RASTER_LAYER);
+        uiThreadHandler.removeMessages(MSG_REFRESH_GEO_OVERLAY);
         // Unbinding can throw IllegalArgumentException; it is only logged so the rest of onStop is
         // not disrupted.
         try {
@@ -432,19 +433,23 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
 
         // remove pending refresh messages from the UI thread handler queue
         uiThreadHandler.removeMessages(MSG_REFRESH_RASTER_LAYER);
+        uiThreadHandler.removeMessages(MSG_REFRESH_GEO_OVERLAY);
 
         // Delay until the next refresh is the polling interval minus the time since the last
         // refresh; for example, a 300000 ms interval with 120000 ms elapsed gives 180000 ms, and
         // an interval already passed refreshes at once.
         long polingMilis;
+        int refreshMessage;
         switch (alertType) {
             case 5:
                 // get radar polling value from the configuration
                 polingMilis = getPrecipLayerConfig().getPollingMillis();
+                refreshMessage = MSG_REFRESH_RASTER_LAYER;
                 break;
             case 3:
                 // get lightning polling value from the configuration
                 polingMilis = getLightningOverlayConfig().getPollingMillis();
+                refreshMessage = MSG_REFRESH_GEO_OVERLAY;
                 break;
             default:
                 // Throws on an unset alert type (-1), so callers reach this only when a type is
@@ -457,10 +462,10 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
         // if polling time passed
         if (polingMilis <= timeAfterLastRefresh) {
             // then just refresh layer immediately
-            uiThreadHandler.sendEmptyMessage(MSG_REFRESH_RASTER_LAYER);
+            uiThreadHandler.sendEmptyMessage(refreshMessage);
         } else {
             // set the delayed message to refresh layer
-            uiThreadHandler.sendEmptyMessageDelayed(MSG_REFRESH_RASTER_LAYER,
+            uiThreadHandler.sendEmptyMessageDelayed(refreshMessage,
                     polingMilis - timeAfterLastRefresh);
         }
     }
@@ -488,12 +493,13 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
                     uiThreadHandler.sendEmptyMessageDelayed(MSG_REFRESH_RASTER_LAYER,
                             layerConfig.getPollingMillis());
                     break;
-                // Only the timestamp is updated and the next message scheduled; this message is
-                // never removed in onStop.
+                // The lightning strikes are loaded again and the next message scheduled; this
+                // message is removed in onStop like the raster one.
                 case MSG_REFRESH_GEO_OVERLAY:
                     LoggerProvider.getLogger().d(tag,
                             "handleMessage :: going to refresh geo overlay");
                     GeoOverlayConfig overlayConfig = getLightningOverlayConfig();
+                    showLightningsOnMap();
 
                     // save last update timestamp
                     activeLayerRefreshTimestamp = System.currentTimeMillis();
@@ -583,6 +589,12 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
     }
 
     private void showLightningsOnMap() {
+
+        if (null == distanceUnits || null == locationInfo || null == locationInfo.getLocation()) {
+            LoggerProvider.getLogger().d(tag,
+                    "showLightningsOnMap :: skipping, distance units or location are not set");
+            return;
+        }
 
         // if there is already running request
         if (null != lightningGeoDataRequest) {
@@ -701,7 +713,7 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
         /**
          * Set from the UI thread and read on the executor thread.
          */
-        private boolean cancel;
+        private volatile boolean cancel;
 
         private IGeoDataCollectionProvider.GeoDataCollectionRequest geoDataCollectionRequest;
 
@@ -762,8 +774,10 @@ public class AlertMapPresenterImpl extends AbstractFragmentPresenter
                 }
 
                 // Reached when the request was cancelled, no collection came back or nothing lay
-                // in range; the map is then shown an empty lightning set.
-                notifyLightningLoadFailed();
+                // in range; unless cancelled, the map is then shown an empty lightning set.
+                if (!isCanceled()) {
+                    notifyLightningLoadFailed();
+                }
             } catch (Exception e) {
                 LoggerProvider.getLogger().e(tag,
                         "run :: failed to get GEO data; "
