@@ -104,8 +104,9 @@ class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertHolder> {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onClickItem(alerts.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onClickItem(alerts.get(position));
             }
         }
     }

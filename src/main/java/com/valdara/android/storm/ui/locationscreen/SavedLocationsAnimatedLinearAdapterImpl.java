@@ -28,8 +28,9 @@ class SavedLocationsAnimatedLinearAdapterImpl extends RecyclerView.Adapter<Saved
         public void onItemClick(final SavedLocationAnimatedViewHolder viewHolder,
                                 final View itemView,
                                 final int position) {
-            if (onItemSelectedListener != null) {
-                // The position must still be valid in the current list, or get throws.
+            if (onItemSelectedListener != null && position != RecyclerView.NO_POSITION) {
+                // NO_POSITION, while a layout is pending, is skipped; any other position indexes
+                // the current list.
                 onItemSelectedListener.onItemSelected(itemView, position, savedLocations.get(position));
             }
         }
