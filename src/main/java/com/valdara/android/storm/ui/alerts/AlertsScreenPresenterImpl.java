@@ -191,11 +191,13 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
                 launchedAlert = alertsData.getLightningAlert();
             } else {
                 int launchedAlertPosition = weatherAlertingSettings.getLaunchedAlertPosition();
-                if (launchedAlertPosition != -1) {
+                WeatherStationDetails details = appWeatherStationDetailsDataHolder.getData();
+                if (launchedAlertPosition != -1 && details != null && details.getAlerts() != null
+                        && launchedAlertPosition < details.getAlerts().size()) {
                     // The saved position indexes the merged alert list of the weather details, not
                     // the NWS list here, which is sorted by severity. A position beyond a shorter
-                    // list makes get() throw.
-                    launchedAlert = new NWSAlertDTOImpl(appWeatherStationDetailsDataHolder.getData()
+                    // list, or details not loaded yet, opens no alert.
+                    launchedAlert = new NWSAlertDTOImpl(details
                             .getAlerts().get(launchedAlertPosition), getContext());
                 }
             }
@@ -253,15 +255,14 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
     }
 
     /**
-     * Every data listener ends here. A pending launch alert takes priority. When there is no
-     * launch alert and no alerts at all, the view is not updated, so a list shown earlier stays as
-     * it was.
+     * Every data listener ends here. A pending launch alert takes priority. Otherwise the view gets
+     * the current alerts, even when there are none, so a cleared alert does not stay shown.
      */
     private void showAlertsData() {
         IAlertDTO launchedAlert = getLaunchedAlert(alertsData);
         if (launchedAlert != null) {
             showLaunchedAlert(launchedAlert);
-        } else if (alertsData.hasAnyAlert()) {
+        } else {
             getView().setAlerts(alertsData);
         }
     }
