@@ -178,10 +178,14 @@ public class CurrentConditionsTabPresenterImpl extends AbstractTabPresenter
             = new ITemperatureUnitsSettings.ITemperatureUnitsSettingsListener() {
         @Override
         public void onCurrentTempUnitsChanged(ITemperatureUnitsSettings settings, TemperatureUnits units) {
-            // Only the feels-like value is redrawn on a temperature units change; the current
-            // temperature keeps its old units and colour.
+            // The current and feels-like temperatures are redrawn on a temperature units change.
             if(hasView() && data != null && data.getCurrentObservation() != null){
                 //update only if we have view
+                Double temperature = data.getCurrentObservation().getTemperature();
+                if(temperature != null){
+                    temperature = UnitsConversionUtils.getTemperatureForUnits(temperature, units);
+                }
+                getView().displayCurrentTemperature(temperature, units);
                 Double feelslikeTemperature = data.getCurrentObservation().getFeelslike();
                 if(feelslikeTemperature != null){
                     // Converts using the units read from the settings, while the units argument is
