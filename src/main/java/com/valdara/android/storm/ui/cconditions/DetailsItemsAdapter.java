@@ -115,9 +115,13 @@ public class DetailsItemsAdapter extends AbstractAnimatedLinearAdapter<AbstractD
 			View view = getRecyclerView().getChildAt(i);
 			AbstractDetailsItemViewHolder vh =
 					(AbstractDetailsItemViewHolder) getRecyclerView().getChildViewHolder(view);
-			// getAdapterPosition can be -1 (NO_POSITION) for a holder pending layout, which would
-			// make this get call throw.
-			vh.displayItem(detailsItems.get(vh.getAdapterPosition()));
+			// getAdapterPosition can be -1 (NO_POSITION) for a holder pending layout; such a holder
+			// is skipped here and gets its data when it is next bound.
+			int position = vh.getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				continue;
+			}
+			vh.displayItem(detailsItems.get(position));
 		}
 	}
 
@@ -132,6 +136,9 @@ public class DetailsItemsAdapter extends AbstractAnimatedLinearAdapter<AbstractD
 					(AbstractDetailsItemViewHolder) getRecyclerView().getChildViewHolder(view);
 			if (vh instanceof DetailsItemWithChartViewHolderImpl) {
 				int position = vh.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					continue;
+				}
 				((DetailsItemWithChartViewHolderImpl) vh)
 						.displayItem((ChartDetailsItemImpl) detailsItems.get(position));
 				// Rebinding resets fill to 0, so the animation must be requested again or the
