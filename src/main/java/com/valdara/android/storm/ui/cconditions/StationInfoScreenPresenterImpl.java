@@ -141,14 +141,14 @@ public class StationInfoScreenPresenterImpl extends AbstractActivityPresenter
             // 1 means meters, anything else keeps the value in feet
             if (elevationUnits == 1) {
                 try {
-                    // A null string throws NullPointerException here, not NumberFormatException,
-                    // and is not caught. Only a non-numeric string falls into the catch.
+                    // A null string throws NullPointerException here and a non-numeric string
+                    // throws NumberFormatException; both fall into the catch.
                     double valueFeet = Double.valueOf(valueFeetStr);
                     double valueMeters = MeasurementUnitsConverter.feetToMeters(valueFeet);
                     int valueMetersRounded = (int)valueMeters;
                     displayData.setElevation(String.valueOf(valueMetersRounded));
                     displayData.setElevationUnitLabel("m");
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     LoggerProvider.getLogger().e(tag,
                             "updateElevationValue() :: can not convert elevation value "
                                     + valueFeetStr);
