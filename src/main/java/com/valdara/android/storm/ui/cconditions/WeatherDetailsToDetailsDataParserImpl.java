@@ -32,15 +32,16 @@ class WeatherDetailsToDetailsDataParserImpl implements IDetailsDataParser<Weathe
             LoggerProvider.getLogger().e(TAG,
                     "parse :: skipping source.getForecast() can't be null, "
                             + "source.getForecast() = " + source.getForecast());
-        } else if (source.getForecast().getDays() == null) {
+        } else if (source.getForecast().getDays() == null
+                || source.getForecast().getDays().isEmpty()) {
             LoggerProvider.getLogger().e(TAG,
-                    "parse :: skipping source.getForecast().getDays() can't be null, "
+                    "parse :: skipping source.getForecast().getDays() can't be null or empty, "
                             + "source.getForecast().getDays() = "
                             + source.getForecast().getDays());
         } else {
 
             CurrentObservation currentObservation = source.getCurrentObservation();
-            // An empty days list is not checked, so get(0) throws IndexOutOfBoundsException.
+            // The days list is known to be non-empty here, so get(0) returns the first day.
             Day currentDay = source.getForecast().getDays().get(0);
 
             for (AbstractDetailsItem detailsItem : detailsData.getDetailsItems()) {
