@@ -104,9 +104,8 @@ public class PagerIndicator extends RadioGroup {
                 for (int i = indicatorsCount - 1; i >= size; i--) {
                     removeViewAt(i);
                 }
-                // After trimming, the last remaining dot is selected; when adding dots, the first
-                // is selected instead.
-                setCheckedAtPosition(size -1);
+                // After trimming or adding dots, the dot of the pager's current page is selected.
+                setCheckedAtPosition(pager.getCurrentItem());
             } else {// need to add some indicators
 
                 for (int i = indicatorsCount; i < size; i++) {
@@ -116,7 +115,7 @@ public class PagerIndicator extends RadioGroup {
 
                     addView(radioDot);
                 }
-                setCheckedAtPosition(0);
+                setCheckedAtPosition(pager.getCurrentItem());
             }
         }
     }
