@@ -181,12 +181,15 @@ public class DayInHistoryDataView extends View {
 			drawLinesIfValueInRange(canvas, gradientBarHeightPx - drawingChunk, gradientBarHeightPx);
 			canvas.restore();
 			// Frames keep being requested until progress reaches 100%. Labels are drawn only on
-			// that final frame, after the canvas translation has been undone, because their rects
-			// are in view coordinates.
+			// that final frame, after the bar translation has been undone, because their x positions
+			// are in view coordinates; only the top padding is applied to them.
 			if(animationProgress < TOTAL_ANIMATION_PROGRESS_PC) {
 				postInvalidate();
 			} else {
+				canvas.save();
+				canvas.translate(0, getPaddingTop());
 				drawLabels(canvas);
+				canvas.restore();
 				isAnimationCompleted = true;
 			}
 		}
@@ -199,6 +202,7 @@ public class DayInHistoryDataView extends View {
 		if(oldh != h && oldw != w) {
 			gradientBarHeightPx = h - getPaddingTop() - getPaddingBottom();
 			updateValueScaleStep();
+			if(data == null) return;
 			updateLineRects();
 			updateLabelRects();
 			updateBitmap(gradientBarWidthPx, gradientBarHeightPx, colorSpectrum);
@@ -556,7 +560,7 @@ public class DayInHistoryDataView extends View {
 		avgHighValueRect.offsetTo(statisticLabelsLeft, avgHighLineRect.top - DEFAULT_TEXT_MARGIN_PX);
 		// If the avg high text would overlap the record high line, it is moved below its own line
 		// instead.
-		if(avgHighValueRect.intersect(recordHighLineRect)) {
+		if(Rect.intersects(avgHighValueRect, recordHighLineRect)) {
 			avgHighValueRect.offsetTo(avgHighValueRect.left, avgHighLineRect.bottom + DEFAULT_TEXT_MARGIN_PX);
 		}
 		avgHighLabelRect.offsetTo(avgHighValueRect.right + DEFAULT_TEXT_MARGIN_PX, avgHighValueRect.top);
@@ -564,7 +568,7 @@ public class DayInHistoryDataView extends View {
 		avgLowValueRect.offsetTo(statisticLabelsLeft, avgLowLineRect.bottom + DEFAULT_TEXT_MARGIN_PX);
 		// Likewise, the avg low text is moved above its own line when it would overlap the record
 		// low line.
-		if(avgLowValueRect.intersect(recordLowLineRect)) {
+		if(Rect.intersects(avgLowValueRect, recordLowLineRect)) {
 			avgLowValueRect.offsetTo(avgLowValueRect.left, avgLowLineRect.top - DEFAULT_TEXT_MARGIN_PX);
 		}
 		avgLowLabelRect.offsetTo(avgLowValueRect.right + DEFAULT_TEXT_MARGIN_PX, avgLowValueRect.top);
