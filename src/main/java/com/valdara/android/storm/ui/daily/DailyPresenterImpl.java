@@ -102,8 +102,8 @@ public class DailyPresenterImpl extends AbstractFragmentPresenter implements IDa
     /* Listens and handles changes produced by temperature units changes */
     private final ITemperatureUnitsSettings.ITemperatureUnitsSettingsListener tempUnitSettingsListener =
             new ITemperatureUnitsSettings.ITemperatureUnitsSettingsListener() {
-                // Records the new units. hasData stays false here, so this callback never
-                // re-renders by itself; the new units show on the next data change.
+                // Records the new units and re-renders the current data when a state holder
+                // exists.
                 @Override
                 public void onCurrentTempUnitsChanged(
                         ITemperatureUnitsSettings settings,
@@ -114,6 +114,7 @@ public class DailyPresenterImpl extends AbstractFragmentPresenter implements IDa
                         WeatherStationDetails data = null;
                         if (dailyScreenStateHolder != null) {
                             data = dailyScreenStateHolder.getWeatherStationDetails();
+                            hasData = true;
                         }
                         if (hasData && tempUnits != null && precipUnits != null) {
                             onDataLoaded(data, tempUnits, precipUnits);
@@ -125,8 +126,8 @@ public class DailyPresenterImpl extends AbstractFragmentPresenter implements IDa
     /* Listens and handles changes produced by precipitation amount units changes */
     private final IPrecipitationAmountUnitsSettings.IPrecipitationAmountUnitsSettingsListener
             precipUnitSettingsListener = new IPrecipitationAmountUnitsSettings.IPrecipitationAmountUnitsSettingsListener() {
-        // Same as the temperature listener: stores the new precipitation units, and hasData stays
-        // false, so no re-render happens here.
+        // Same as the temperature listener: stores the new precipitation units and re-renders the
+        // current data when a state holder exists.
         @Override
         public void onCurrentPrecipitationAmountUnitsChanged(
                 IPrecipitationAmountUnitsSettings settings,
@@ -137,6 +138,7 @@ public class DailyPresenterImpl extends AbstractFragmentPresenter implements IDa
                 WeatherStationDetails data = null;
                 if (dailyScreenStateHolder != null) {
                     data = dailyScreenStateHolder.getWeatherStationDetails();
+                    hasData = true;
                 }
                 if (hasData && tempUnits != null && precipUnits != null) {
                     onDataLoaded(data, tempUnits, precipUnits);
@@ -426,7 +428,10 @@ public class DailyPresenterImpl extends AbstractFragmentPresenter implements IDa
                     Double maxUvIndex = null;
                     // Takes the highest hourly UV index. If the day has no hours, maxUvIndex stays
                     // null and the UV info is left unset.
-                    for (Hour hour: day.getHours()) {
+                    for (Hour hour: day.getHours() != null ? day.getHours() : new ArrayList<Hour>()) {
+                        if (hour.getUvIndex() == null) {
+                            continue;
+                        }
                         if (maxUvIndex == null) {
                             maxUvIndex = hour.getUvIndex();
                         } else {
