@@ -97,11 +97,10 @@ class DataScreenPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // A cached wrapper beyond the current page count is no longer shown
-        if (wrappersCache.containsKey(pages.size())) {
-            // After shrinking by one, the old last position equals the new size, e.g. 4 pages down
-            // to 3 leaves a wrapper at index 3.
-            Fragment lastFragment = wrappersCache.get(pages.size());
-            if (lastFragment == object) {
+        for (Integer position : wrappersCache.keySet()) {
+            // After shrinking, every old position at or beyond the new size may still hold a
+            // wrapper, e.g. 5 pages down to 3 leaves wrappers at indexes 3 and 4.
+            if (position >= pages.size() && wrappersCache.get(position) == object) {
                 return POSITION_NONE;
             }
         }
