@@ -361,6 +361,8 @@ public class DataScreenPresenterImpl extends AbstractActivityPresenter implement
     public void onStart() {
         super.onStart();
 
+        isStateSaved = false;
+
         if (isAdsEnabled) {
             getView().showAds();
         } else {
