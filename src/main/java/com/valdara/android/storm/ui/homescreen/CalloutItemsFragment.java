@@ -3,6 +3,7 @@ package com.valdara.android.storm.ui.homescreen;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,18 @@ public class CalloutItemsFragment extends AbstractPresentedFragment implements
 
     @Override
     public void showItems(List<GeoObject> items, GEOBounds clickedAreaBounds) {
-        // Old views are removed first. Child fragments added earlier are not removed from the
-        // child fragment manager here.
+        // Old views are removed first, along with child fragments added or restored earlier.
         contentView.removeAllViews();
+        final List<Fragment> oldFragments = getChildFragmentManager().getFragments();
+        if (oldFragments != null) {
+            final FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+            for (Fragment oldFragment : oldFragments) {
+                if (oldFragment != null) {
+                    removal.remove(oldFragment);
+                }
+            }
+            removal.commitAllowingStateLoss();
+        }
         if ((items != null) && !items.isEmpty()) {
 
             // The first item is used for item legend determination
