@@ -306,8 +306,9 @@ public class CalloutWeatherStationItemPresenterImpl extends
         LoggerProvider.getLogger().d(tag, "onStationInfoWeatherDetailsSuccess :: event = " + response);
         final WeatherStationDetails stationDetails = response.getObject();
         // Replies for any other station, including stale earlier requests, are dropped. A reply
-        // with no Pwsidentity throws here.
-        if (stationId != null && stationId.equals(stationDetails.getPwsidentity().getId())) {
+        // with no Pwsidentity is dropped as well.
+        if (stationId != null && stationDetails.getPwsidentity() != null
+                && stationId.equals(stationDetails.getPwsidentity().getId())) {
             data = stationDetails;
             updateData(data);
         }
@@ -456,11 +457,13 @@ public class CalloutWeatherStationItemPresenterImpl extends
     }
 
     /**
-     * Non-numeric text falls back to defaultValue. A null string makes Double.valueOf throw
-     * NullPointerException, which is not caught here.
+     * Non-numeric text falls back to defaultValue. A null string also falls back to defaultValue.
      */
     private String getElevationConverted(final String elevationStr, final String defaultValue) {
         String elevationValue = defaultValue;
+        if (elevationStr == null) {
+            return elevationValue;
+        }
         try {
             final double elevation = UnitsConversionUtils.getElevationForUnits(
                     Double.valueOf(elevationStr), elevationUnits);
