@@ -277,6 +277,7 @@ class GeoOverlayDataProvider
         mGeoOverlayPollingMsgIds.clear();
         mLastGeoOverlayPollingMsgId = 0;
         geoDataCollectionProvider.unbind();
+        GeoDataPollingHandlerCallbackImpl callbackToRelease = null;
 
         try
         {
@@ -290,9 +291,9 @@ class GeoOverlayDataProvider
 
                 if (mGeoDataPollingHandlerCallback != null)
                 {
-                    // Detaches the callback so a message still being handled cannot reach this
-                    // provider after release.
-                    mGeoDataPollingHandlerCallback.release();
+                    // The callback is detached after the lock is released, so a message still
+                    // being handled cannot reach this provider after release.
+                    callbackToRelease = mGeoDataPollingHandlerCallback;
                     mGeoDataPollingHandlerCallback = null;
                 }
                 if (!mGeoDataPollingThread.quit())
@@ -309,6 +310,11 @@ class GeoOverlayDataProvider
         finally
         {
             mGeoDataPollingHandlerStateLock.unlock();
+        }
+
+        if (callbackToRelease != null)
+        {
+            callbackToRelease.release();
         }
     }
 
