@@ -683,6 +683,14 @@ class ItemizedOverlaysStateManager {
                 if (overlayItems == null) {
                     overlayItems = new ArrayList<>();
                     markerBasedItemizedOverlaysState.put(overlayId, overlayItems);
+                } else if (isDrawableGeoDataType(geoDataType)
+                        && activeDrawableGeoOverlays.contains(overlayId)) {
+                    // The drawable branch above already dropped this ID's callout mappings and
+                    // added new ones, so only the items are restored here.
+                    for (GMV2MarkerOverlayItem overlayItem : overlayItems) {
+                        overlayItem.restore();
+                    }
+                    overlayItems.clear();
                 } else {
                     // These items are still what the marker overlay may be showing. Restoring them
                     // before the delayed push means the overlay briefly holds recycled items.
@@ -710,8 +718,8 @@ class ItemizedOverlaysStateManager {
 
 
     /**
-     * Stores the unit for items built later and updates existing PWS items in place. It does this
-     * only for PWS overlays that have a marker-based overlay.
+     * Stores the unit for items built later and updates existing PWS items in place. PWS items
+     * live in the shared drawable overlay.
      */
     void applyTemperatureUnits(final @NonNull TemperatureUnits temperatureUnits) {
         LoggerProvider.getLogger().d(TAG, "applyTemperatureUnits ::"
@@ -721,13 +729,13 @@ class ItemizedOverlaysStateManager {
             for (Map.Entry<String, GeoDataType> entry : activeGeoOverlaysGeoDataTypes.entrySet()) {
                 if (GeoDataType.PWS == entry.getValue()) {
                     final String overlayId = entry.getKey();
-                    final ItemizedOverlay<GoogleMap, GMV2MarkerOverlayItem> itemizedOverlay
-                            = markerBasedItemizedOverlays.get(overlayId);
+                    final ItemizedOverlay<GoogleMap, DrawableOverlayItem> itemizedOverlay
+                            = drawableItemizedOverlay;
                     if (itemizedOverlay != null) {
-                        final List<GMV2MarkerOverlayItem> items
-                                = markerBasedItemizedOverlaysState.get(overlayId);
+                        final List<DrawableOverlayItem> items
+                                = drawableOverlaysItems.get(overlayId);
                         if (items != null && !items.isEmpty()) {
-                            for (GMV2MarkerOverlayItem overlayItem : items) {
+                            for (DrawableOverlayItem overlayItem : items) {
                                 ((PWSTempAndWindGMV2DrawableOverlayItemImpl) overlayItem)
                                         .setTempUnits(TemperatureUnits.FAHRENHEIT == temperatureUnits
                                                 ? 1 : 2);
@@ -798,9 +806,8 @@ class ItemizedOverlaysStateManager {
                     : markerBasedItemizedOverlays.values()) {
                 mapController.addOverlay(itemizedOverlay);
             }
-            // Here the test is on drawableOverlaysItems, which only gains an entry once data has
-            // been shown. onMapControllerInitialized tests activeDrawableGeoOverlays instead.
-            if (drawableItemizedOverlay != null && !drawableOverlaysItems.isEmpty()) {
+            // As in onMapControllerInitialized, the test is on activeDrawableGeoOverlays.
+            if (drawableItemizedOverlay != null && !activeDrawableGeoOverlays.isEmpty()) {
                 mapController.addOverlay(drawableItemizedOverlay);
             }
         }
