@@ -1347,10 +1347,10 @@ public class MapFragment extends AbstractPresentedFragment
         super.onStop();
         HomeScreenBusProvider.getBus("HomeScreenBusProvider.HOME_SCREEN_MAP_BUS_TAG").unregister(this);
 
-        if (null != animationController) {
-            // Playback ends when the fragment stops, and onAnimationStopped puts the overlays
-            // back.
-            animationController.stopAnimation();
+        if (null != animationController && playing) {
+            // Playback ends when the fragment stops; the tiled overlays go back on the map and
+            // onAnimationStopped puts the other overlays back.
+            stopRasterLayersAnimation();
         }
 
         if (null != mapController) {
@@ -1383,6 +1383,7 @@ public class MapFragment extends AbstractPresentedFragment
             }
             animationController.clearCache();
             animationController.release();
+            animationController = null;
         }
 
         if (mapController != null) {
@@ -1391,6 +1392,7 @@ public class MapFragment extends AbstractPresentedFragment
             mapController.removeMapClickListener(mapClickListener);
             mapController.removeAllOverlays();
             mapController.onDestroy();
+            mapController = null;
         }
 
         glView.onDestroy();
