@@ -2,6 +2,7 @@ package com.valdara.android.storm.ui.hourly;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -140,9 +141,9 @@ public class HourlyScreenPresenterImpl extends AbstractFragmentPresenter impleme
                     // one with 24 gives 30 then 18.
                     while (leftHours > 0 && stationDetails.getForecast().getDays().size() > dayIndex) {
                         Day currDayForecast = stationDetails.getForecast().getDays().get(dayIndex);
-                        // Assumes every day has a non-null hour list and that astronomy days line
-                        // up with forecast days by index.
-                        int currentDayHours = currDayForecast.getHours().size();
+                        // A day without an hour list counts as one with no hours; astronomy days
+                        // line up with forecast days by index and may be missing.
+                        int currentDayHours = currDayForecast.getHours() != null ? currDayForecast.getHours().size() : 0;
                         // Days with no hours add neither header nor items but still advance the
                         // index.
                         if (currentDayHours > 0) {
@@ -152,9 +153,14 @@ public class HourlyScreenPresenterImpl extends AbstractFragmentPresenter impleme
                             } else {
                                 neededHours = leftHours;
                             }
+                            AstronomyDay astronomyDay = null;
+                            if (stationDetails.getAstronomy() != null && stationDetails.getAstronomy().getDays() != null
+                                    && stationDetails.getAstronomy().getDays().size() > dayIndex) {
+                                astronomyDay = stationDetails.getAstronomy().getDays().get(dayIndex);
+                            }
                             obtainHourlyScreenItemsListForOneDay(hourlyScreenItems, neededHours,
                                     stationDetails.getForecast().getDays().get(dayIndex),
-                                    stationDetails.getAstronomy().getDays().get(dayIndex));
+                                    astronomyDay);
                             leftHours = leftHours - neededHours;
                         }
                         dayIndex++;
@@ -175,7 +181,7 @@ public class HourlyScreenPresenterImpl extends AbstractFragmentPresenter impleme
     private void obtainHourlyScreenItemsListForOneDay(@NonNull List<AbstractHourlyScreenItem> hourlyScreenItems,
                                                       int neededHours,
                                                       @NonNull Day dayForecast,
-                                                      @NonNull AstronomyDay astronomyDay) {
+                                                      @Nullable AstronomyDay astronomyDay) {
         // Items record their header's index in the combined list so they can refer back to it.
         int headerPosition = hourlyScreenItems.size();
         hourlyScreenItems.add(createDayHeader(headerPosition, dayForecast));
@@ -183,9 +189,9 @@ public class HourlyScreenPresenterImpl extends AbstractFragmentPresenter impleme
         // equal are dropped as duplicates.
         Set<AbstractComparableHourlyScreenItem> hourlyItemsSet = new TreeSet<>();
         obtainForecastItemsList(hourlyItemsSet, neededHours, headerPosition, dayForecast);
-        // Sun events are only considered when hours were added, since the period bounds come from
-        // the first and last used hour.
-        if (!hourlyItemsSet.isEmpty()) {
+        // Sun events are only considered when hours were added and astronomy data exists, since the
+        // period bounds come from the first and last used hour.
+        if (!hourlyItemsSet.isEmpty() && astronomyDay != null) {
             // Epoch values are in seconds; multiplying by 1000 gives the milliseconds Date
             // expects.
             Date firstHourTime = new Date(dayForecast.getHours().get(0).getDate().getEpoch() * 1000);
