@@ -51,10 +51,12 @@ public class EditableSavedLocationsFragment extends AbstractPresentedFragment
 
 
     /**
-     * Created lazily on the first mode switch and reused afterwards, so attaching and detaching
-     * always acts on the same helper instance.
+     * Created lazily on the first mode switch and reused while the adapter stays the same, so
+     * attaching and detaching always acts on the same helper instance.
      */
     private ItemTouchHelper itemTouchHelper;
+
+    private ItemTouchHelperAdapter itemTouchHelperAdapter;
 
     private final EditableSavedLocationsAnimatedLinearAdapterImpl.OnItemRemovedListener onItemRemovedListener =
             new EditableSavedLocationsAnimatedLinearAdapterImpl.OnItemRemovedListener() {
@@ -252,9 +254,9 @@ public class EditableSavedLocationsFragment extends AbstractPresentedFragment
     }
 
     private ItemTouchHelper getItemTouchHelper(@NonNull ItemTouchHelperAdapter adapter) {
-        // The callback stays tied to the first adapter passed in; a later call with a different
-        // adapter still returns the old helper.
-        if (itemTouchHelper == null) {
+        // The callback is tied to the adapter passed in; a different adapter gets a new helper.
+        if (itemTouchHelper == null || itemTouchHelperAdapter != adapter) {
+            itemTouchHelperAdapter = adapter;
             DragAndDropItemTouchHelperCallback callback =
                     new DragAndDropItemTouchHelperCallback(adapter, 1);
             itemTouchHelper = new ItemTouchHelper(callback);
