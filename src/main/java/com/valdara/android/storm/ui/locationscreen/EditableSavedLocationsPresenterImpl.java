@@ -491,6 +491,7 @@ public class EditableSavedLocationsPresenterImpl extends DefaultSavedLocationsSc
                 baseCriteriaList.add(getCurrentLocationCriteria());
 
                 setWeatherConditions(savedLocations, miniForecasts, baseCriteriaList, System.currentTimeMillis());
+                getView().refreshSavedLocationsList();
             }
         }
     };
