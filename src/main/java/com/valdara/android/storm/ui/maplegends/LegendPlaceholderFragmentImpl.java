@@ -13,15 +13,35 @@ public class LegendPlaceholderFragmentImpl extends Fragment {
 
     private static final String TAG = LegendPlaceholderFragmentImpl.class.getSimpleName();
 
+    private static final String KEY_LAYOUT_RES_ID = "layoutResId";
+
     private LegendInfo legendInfo;
+
+    private int layoutResId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutResId = savedInstanceState.getInt(KEY_LAYOUT_RES_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES_ID, legendInfo != null ? legendInfo.getLayoutResId() : layoutResId);
+    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LoggerProvider.getLogger().d(TAG, "onCreateView :: legendInfo = " + legendInfo);
-        // setLegendInfo must have been called first; a null legend throws here, and the value is
-        // not kept across recreation.
-        return inflater.inflate(legendInfo.getLayoutResId(), container, false);
+        // setLegendInfo must have been called first; after recreation the saved layout is used.
+        if (legendInfo != null) {
+            layoutResId = legendInfo.getLayoutResId();
+        }
+        return inflater.inflate(layoutResId, container, false);
     }
 
     /**
