@@ -201,6 +201,7 @@ public class LegendsPresenterImpl extends AbstractFragmentPresenter implements I
         // events arriving after onStart; nothing is re-read from current settings here.
         activeLayersAndOverlaysLegends.clear();
         displayedLegends.clear();
+        activeLayerId = null;
 
         mapLayerSettings.removeActiveRasterLayerListener(activeRasterLayerListener);
 
