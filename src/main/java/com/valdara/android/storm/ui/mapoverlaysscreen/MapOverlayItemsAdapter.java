@@ -10,7 +10,9 @@ import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builds the overlays list and relays changes from its mediators and opacity manager to one
@@ -62,6 +64,11 @@ class MapOverlayItemsAdapter extends RecyclerView.Adapter<AbstractViewHolder>
      * Used by reference; changing the list outside needs a matching notify call.
      */
     private List<MapOverlayItem> mapOverlayItems;
+
+    /**
+     * Item each holder was last bound to, so it can be unregistered without a valid position.
+     */
+    private final Map<AbstractViewHolder, MapOverlayItem> boundItems = new HashMap<>();
 
     private IOnItemLongClickListener touchListener;
 
@@ -134,6 +141,7 @@ class MapOverlayItemsAdapter extends RecyclerView.Adapter<AbstractViewHolder>
         // Holders are registered at the position of this bind; positions change if the list
         // changes without a rebind.
         final MapOverlayItem item = mapOverlayItems.get(position);
+        boundItems.put(holder, item);
 
         LoggerProvider.getLogger().d(TAG, "onBindViewHolder :: holder = " + holder
                 + ", position = " + position + ", item = " + item);
@@ -174,15 +182,14 @@ class MapOverlayItemsAdapter extends RecyclerView.Adapter<AbstractViewHolder>
 
     @Override
     public void onViewRecycled(AbstractViewHolder holder) {
-        // A recycled holder may report NO_POSITION (-1), which makes the get below throw.
-        int position = holder.getAdapterPosition();
-        final MapOverlayItem item = mapOverlayItems.get(position);
+        // A recycled holder may report NO_POSITION (-1), so the item it was bound to is used.
+        final MapOverlayItem item = boundItems.remove(holder);
 
         LoggerProvider.getLogger().d(TAG, "onViewRecycled :: holder = " + holder
                 + ", item = " + item);
 
         // unregister holder from appropriate mediator
-        int holderItemType = getItemViewType(position);
+        int holderItemType = holder.getItemViewType();
         if (holderItemType == VIEW_TYPE_RASTR_LAYERS_GROUP_HEADER) {
             layerOpacityManager.unregisterViewHolder((RasterLayersGroupHeaderViewHolder) holder);
         } else if (holderItemType == VIEW_TYPE_ITEM) {
@@ -193,15 +200,14 @@ class MapOverlayItemsAdapter extends RecyclerView.Adapter<AbstractViewHolder>
 
     @Override
     public void onViewDetachedFromWindow(AbstractViewHolder holder) {
-        int position = holder.getAdapterPosition();
-        final MapOverlayItem item = mapOverlayItems.get(position);
+        final MapOverlayItem item = boundItems.get(holder);
 
         LoggerProvider.getLogger().d(TAG, "onViewDetachedFromWindow :: holder = "
                 + holder + ", item = " + item);
 
         // Raster headers are registered again here, not unregistered, so the opacity manager keeps
         // them while detached.
-        int holderItemType = getItemViewType(position);
+        int holderItemType = holder.getItemViewType();
         if (holderItemType == VIEW_TYPE_RASTR_LAYERS_GROUP_HEADER) {
             layerOpacityManager.registerViewHolder((RasterLayersGroupHeaderViewHolder) holder);
         } else if (holderItemType == VIEW_TYPE_ITEM) {
