@@ -67,8 +67,8 @@ class QuickPickRecyclerViewAdapter extends RecyclerView.Adapter<QuickPickRecycle
             holder.itemContainer.setActivated(item.isEnable());
             holder.quickPickIcon.setAlpha(ENABLED_QUICK_PICK_VIEW_ALPHA);
         }
-        // The enabled state of the container follows the forbidden flag.
-        holder.itemContainer.setEnabled(item.isForbidden());
+        // The container is enabled only for items that are not forbidden.
+        holder.itemContainer.setEnabled(!item.isForbidden());
 
         // The first row has no divider above it.
         if (position == 0) {
