@@ -67,6 +67,7 @@ public class WidgetConfigurationPresenterImpl extends AbstractWidgetActivityPres
     private IWidgetUiSettings widgetUiSettings;
 
     private TemperatureUnits selectedTempUnits;
+    private boolean lastSaveSucceeded;
 
     protected final IWidgetLocationInfoHolderProvider widgetLocationInfoHolderProvider;
     protected final IWidgetLocationInfoManagerProvider widgetLocationInfoManagerProvider;
@@ -274,6 +275,7 @@ public class WidgetConfigurationPresenterImpl extends AbstractWidgetActivityPres
     public void onSaveActionSelected() {
         // Validate values user choose
         boolean saved = saveLocation();
+        lastSaveSucceeded = saved;
         if (saved) {
             widgetUiSettings.setRefreshInterval(selectedRefreshInterval.id);
             widgetUiSettings.setBackgroundType(selectedBackgroundType);
@@ -294,10 +296,12 @@ public class WidgetConfigurationPresenterImpl extends AbstractWidgetActivityPres
 
     @Override
     public void onSaveClicked() {
-        // Exits even when the save failed. In that case the dialog or permission request shown by
-        // saveLocation is followed straight away by exitImmediately.
+        // Exits only when the save succeeded. Otherwise the dialog or permission request shown by
+        // saveLocation stays on screen.
         onSaveActionSelected();
-        getView().exitImmediately();
+        if (lastSaveSucceeded) {
+            getView().exitImmediately();
+        }
     }
 
     @Override
