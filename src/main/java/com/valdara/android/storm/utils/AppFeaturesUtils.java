@@ -28,7 +28,7 @@ public final class AppFeaturesUtils {
             group.getFeatures(scope);
         }
         Boolean enabled = findState(definitionId, scope);
-        return enabled == null || enabled;
+        return enabled == null || (enabled && (group == null || STATE_ENABLED.equalsIgnoreCase(group.getState())));
     }
 
     private static Boolean findState(String definitionId, Collection<FeatureConfig> features) {
