@@ -27,9 +27,9 @@ public class TextViewSameWidthDecoration extends RecyclerView.ItemDecoration {
 
 		RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 
-		// getAdapterPosition can be NO_POSITION while the layout is changing; that value is passed
-		// straight to getItemViewType.
-		if (parent.getAdapter().getItemViewType(holder.getAdapterPosition()) == itemType) {
+		// The holder's own view type is used, as the adapter position can be NO_POSITION while the
+		// layout is changing.
+		if (holder.getItemViewType() == itemType) {
 			for (Integer viewId : textViewIdToMaxString.keySet()) {
 				TextView itemValueLabel = (TextView) view.findViewById(viewId);
 				CharSequence oldText = itemValueLabel.getText();
