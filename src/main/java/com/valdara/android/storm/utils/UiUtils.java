@@ -34,6 +34,7 @@ import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.StormApp;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -388,10 +389,11 @@ public class UiUtils {
         String tz = "";
         if (tzOffset != null) {
 
-            // Worked example: an offset of -5.5 becomes "-06" + "00", giving GMT-0600, because the
-            // fraction is rounded away and only whole hours survive. An offset of 9 becomes
+            // Worked example: an offset of -5.5 becomes "-05" + "30", giving GMT-0530, because the
+            // fraction is kept as minutes. An offset of 9 becomes
             // GMT+0900, and null becomes plain "GMT", which is UTC.
-            String zoneOffset = Integer.toString(Long.valueOf(Math.round(Math.abs(tzOffset)))
+            long totalMinutes = Math.round(Math.abs(tzOffset) * 60);
+            String zoneOffset = Integer.toString(Long.valueOf(totalMinutes / 60)
                                                          .intValue());
 
             StringBuilder sb = new StringBuilder(tzOffset < 0 ? "-" : "+");
@@ -401,7 +403,7 @@ public class UiUtils {
                 zoneOffset = "0" + zoneOffset;
             }
             sb.append(zoneOffset);
-            sb.append("00");
+            sb.append(String.format(Locale.US, "%02d", totalMinutes % 60));
             tz = sb.toString();
         }
         return TimeZone.getTimeZone("GMT" + tz);
