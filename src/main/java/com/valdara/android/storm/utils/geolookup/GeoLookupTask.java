@@ -20,7 +20,7 @@ public class GeoLookupTask extends AsyncTask<Void, Void, CountryLookupDTO> {
 
 	private final String TAG = GeoLookupTask.class.getSimpleName();
 	
-	private String apiUrl = "http://api.valdara.com/api/%s/geolookup/q/%s.json";
+	private String apiUrl = "https://api.valdara.com/api/%s/geolookup/q/%s.json";
 	private String url;
 	private GeoLookupListener mCallback;
 	private Location location;
