@@ -221,7 +221,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
         final PendingIntent intent = PendingIntent.getBroadcast(context,
                 appWidgetId,
                 activityIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setOnClickPendingIntent(R.id.widget_main_layout, intent);
 

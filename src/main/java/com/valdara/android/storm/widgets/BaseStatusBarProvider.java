@@ -203,7 +203,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
                 context,
                 appNotificationId,
                 notificationIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setOnClickPendingIntent(R.id.widget_main_layout, contentIntent);
 
