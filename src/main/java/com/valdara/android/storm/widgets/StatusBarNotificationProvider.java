@@ -172,11 +172,14 @@ public class StatusBarNotificationProvider extends BaseStatusBarProvider {
                 viewCache.getViewValue(R.id.widget_update_text));
 
         // A missing or unparsable stored id falls back to the unknown icon. When updateSmallIcon
-        // failed, -1 was stored and is used as it is, because it parses.
+        // failed, -1 was stored and also falls back to the unknown icon.
         int smallIconId = R.drawable.ic_unknown;
         try {
             smallIconId = Integer.parseInt(viewCache.getViewValue(TAG_NOTIFICATION_SMALL_ICON));
         } catch (NumberFormatException e) {
+        }
+        if (smallIconId == -1) {
+            smallIconId = R.drawable.ic_unknown;
         }
         builder.setSmallIcon(smallIconId);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
