@@ -120,8 +120,8 @@ public class WidgetDataLoadingIntentService extends IntentService {
 
                             LocationInfoType navigationPointType = locationInfoSettings
                                     .getCurrentLocationInfoType();
-                            // EMPTY or null location types load nothing and do not call
-                            // skipDataLoading either.
+                            // EMPTY or null location types load nothing and call
+                            // skipDataLoading instead.
                             if (navigationPointType != null && navigationPointType != LocationInfoType.EMPTY) {
 
                                 ILoadableDataHolder<LocationInfo> locationInfoHolder =
@@ -153,6 +153,8 @@ public class WidgetDataLoadingIntentService extends IntentService {
                                         dataLoader.skipDataLoading();
                                     }
                                 }
+                            } else {
+                                dataLoader.skipDataLoading();
                             }
                         } else {
                             dataLoader.skipDataLoading();
