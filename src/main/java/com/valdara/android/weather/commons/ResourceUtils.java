@@ -29,9 +29,9 @@ public class ResourceUtils {
         }
 
         String baseName = "";
-        // The split is made on File.pathSeparatorChar, the list separator, not File.separatorChar,
-        // so a path such as "dir/name.png" keeps its directory part.
-        int pathEnd = fileName.lastIndexOf(File.pathSeparatorChar);
+        // The split is made on File.separatorChar, so a path such as "dir/name.png" drops its
+        // directory part; pathEnd points just past the last separator.
+        int pathEnd = fileName.lastIndexOf(File.separatorChar) + 1;
         if (pathEnd < 0) {
             // With no separator found the base name starts at index 0.
             pathEnd = 0;
@@ -42,8 +42,8 @@ public class ResourceUtils {
         // lower-cased.
         if (pathEnd > 0 || extensionStart >= 0) {
             try {
-                // When a separator is found the substring still starts with it, since pathEnd
-                // points at the separator itself.
+                // When a separator is found the substring starts after it, since pathEnd
+                // points just past the separator.
                 fileName = extensionStart < 0
                         ? fileName.substring(pathEnd)
                         : fileName.substring(pathEnd, extensionStart);
