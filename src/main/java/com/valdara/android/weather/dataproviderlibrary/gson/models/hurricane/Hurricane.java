@@ -46,9 +46,9 @@ public class Hurricane implements Parcelable
             // readList appends into the existing list, which is why the list fields must be
             // non-null when a new Hurricane is built. It needs a class loader that can load
             // HurricateTrackingItem to rebuild the elements.
-            in.readList(result.forecast, List.class.getClassLoader());
-            in.readList(result.ExtendedForecast, List.class.getClassLoader());
-            in.readList(result.track, List.class.getClassLoader());
+            in.readList(result.forecast, HurricateTrackingItem.class.getClassLoader());
+            in.readList(result.ExtendedForecast, HurricateTrackingItem.class.getClassLoader());
+            in.readList(result.track, HurricateTrackingItem.class.getClassLoader());
             return result;
         }
 
