@@ -231,14 +231,14 @@ class INRIXServerConnectorImpl implements IINRIXServerConnector
 					authDeviceResponseParser.getContentHandler(),
 					false);
 
-			// The token is stored before the checks below, so a later failure still leaves it set;
-			// the expiry time may be stale.
-			this.token = authDeviceResponseParser.getToken();
+			// The token and expiry are stored only after all checks below pass, so a failure leaves
+			// the cache untouched.
+			token = authDeviceResponseParser.getToken();
 
-			if(TextUtils.isEmpty(this.token))
+			if(TextUtils.isEmpty(token))
 			{
 				throw new ConnectionException("Got unexpected token from " +
-						"server '" + this.token + "'");
+						"server '" + token + "'");
 			}
 
 			Date tokenExpiryDate =
@@ -250,10 +250,6 @@ class INRIXServerConnectorImpl implements IINRIXServerConnector
 						"Got unexpected token expiry date from " +
 								"server '" + tokenExpiryDate + "'");
 			}
-
-			// Server expiry is parsed as UTC, so this is epoch milliseconds and compares directly
-			// with the current time.
-			tokenExpirationTime = tokenExpiryDate.getTime();
 
 			Map<String, Map<String, String>> parsedServerPathes =
 					authDeviceResponseParser.getParsedServerPathes();
@@ -316,6 +312,11 @@ class INRIXServerConnectorImpl implements IINRIXServerConnector
 								MOBILE_API_SERVER_PATH_TYPE + ", " +
 								"expected region = " + SERVER_PATH_REGION);
 			}
+
+			this.token = token;
+			// Server expiry is parsed as UTC, so this is epoch milliseconds and compares directly
+			// with the current time.
+			tokenExpirationTime = tokenExpiryDate.getTime();
 		}
 
 		// Returns the field, which holds either the cached token or the one just received.
