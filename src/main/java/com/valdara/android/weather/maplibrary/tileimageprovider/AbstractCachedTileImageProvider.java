@@ -31,6 +31,8 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
     /** Requests waiting for their worker, each copy by identity. */
     private final Set<ITileImageRequest> pendingRequests = Collections.newSetFromMap(new IdentityHashMap<ITileImageRequest, Boolean>());
     private long[] frameTimes;
+    private int frameTimesGeneration;
+    private final Object frameTimesLoadLock = new Object();
 
     protected AbstractCachedTileImageProvider(int tileSize, int cacheSizeMb) {
         this.tileSize = tileSize;
@@ -58,6 +60,7 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
         cache.evictAll();
         synchronized (this) {
             frameTimes = null;
+            frameTimesGeneration++;
         }
     }
 
@@ -152,12 +155,25 @@ public abstract class AbstractCachedTileImageProvider implements ITileImageProvi
         return frameTimes != null && frameIndex >= 0 && frameIndex < frameTimes.length ? frameTimes[frameIndex] : 0;
     }
 
-    private synchronized long getFrameTime(int frameIndex) {
-        if (frameTimes == null) {
-            try {
-                frameTimes = loadFrameTimes();
-            } catch (ConnectionException e) {
-                LoggerProvider.getLogger().e(tag, "getFrameTime :: failed to load the frame times", e);
+    private long getFrameTime(int frameIndex) {
+        synchronized (frameTimesLoadLock) {
+            long[] times;
+            int generation;
+            synchronized (this) {
+                times = frameTimes;
+                generation = frameTimesGeneration;
+            }
+            if (times == null) {
+                try {
+                    times = loadFrameTimes();
+                    synchronized (this) {
+                        if (generation == frameTimesGeneration) {
+                            frameTimes = times;
+                        }
+                    }
+                } catch (ConnectionException e) {
+                    LoggerProvider.getLogger().e(tag, "getFrameTime :: failed to load the frame times", e);
+                }
             }
         }
         return getFrameTimestamp(frameIndex);
