@@ -101,6 +101,12 @@ public final class Screens {
         controller(activity).restart().resume();
     }
 
+    /** The activity is built again from its saved state, as when the phone is turned. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T activity) {
+        return (T) controller(activity).recreate().get();
+    }
+
     private static ActivityController<?> controller(Activity activity) {
         for (ActivityController<?> controller : started) {
             if (controller.get() == activity) {

@@ -1,7 +1,9 @@
 package com.valdara.android.storm.ui.homescreen;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,6 +126,38 @@ public class MapFragmentTest {
         Screens.waitFor("no callout", () -> calloutShown() || tapHere() && calloutShown());
         assertEquals(home.getString(R.string.geo_callout_storm_tracks_title),
                 ((TextView) home.calloutView.findViewById(R.id.callout_title)).getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneRebuildsTheOpenLegendsAndTheCalloutWithOneStormTrack() throws Exception {
+        openHome();
+        RecyclerView quickPicks = (RecyclerView) home.findViewById(R.id.quick_pics_container);
+        quickPicks.scrollToPosition(2);
+        Screens.waitFor("no storm tracks pick", () -> quickPicks.findViewHolderForAdapterPosition(2) != null);
+        quickPicks.findViewHolderForAdapterPosition(2).itemView.performClick(); // storm tracks on
+        tap(new LatLng(34.9, -98.5)); // nothing there: the map expands, with the radar's legend button
+        Screens.waitFor("no legends button", () -> home.showLegendsButton.getVisibility() == View.VISIBLE);
+        home.showLegendsButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.waitFor("no legends", () -> home.legendsContainer.getVisibility() == View.VISIBLE);
+
+        home = Screens.turn(home);
+        map = null;
+        ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map_container)
+                .getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> map = googleMap);
+        Screens.waitFor("no map", () -> map != null);
+        Screens.waitFor("no callout", () -> calloutShown() || tapHere() && calloutShown());
+
+        home = Screens.turn(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        int stormTracks = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CalloutItemsFragment) {
+                for (Fragment item : fragment.getChildFragmentManager().getFragments()) {
+                    stormTracks += item instanceof CalloutStormTrackItemFragment ? 1 : 0;
+                }
+            }
+        }
+        assertEquals(1, stormTracks);
     }
 
     @Test
