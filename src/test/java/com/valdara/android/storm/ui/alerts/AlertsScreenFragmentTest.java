@@ -1,5 +1,6 @@
 package com.valdara.android.storm.ui.alerts;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
+import com.valdara.android.storm.lightning.LightningAlertInfo;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.storm.ui.homescreen.HomeScreenActivity;
 
@@ -16,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertsScreenFragmentTest {
@@ -76,5 +81,23 @@ public class AlertsScreenFragmentTest {
             Screens.waitFor("the list", () -> page.listLayout.getVisibility() == View.VISIBLE);
         }
         assertTrue(radar && strikes);
+    }
+
+    @Test
+    public void theLightningAlertMapLoadsTheStrikesAgainAfterFiveMinutes() throws Exception {
+        AlertsScreenFragment page = alertsPage("Del City, OK", 35.44, -97.44);
+        RecyclerView alerts = page.precipAlertsRecycleView;
+        Screens.waitFor("no precipitation and lightning alerts", () -> alerts.getAdapter().getItemCount() == 2);
+        Screens.row(alerts, R.id.description, page.getString(R.string.lightning_alert_description)).performClick();
+        AlertMapPresenterImpl presenter = (AlertMapPresenterImpl) ((AlertMapFragmentImpl) page.getChildFragmentManager()
+                .findFragmentById(R.id.map_alert_details_map_fragment)).presenter;
+        Screens.waitFor("no strikes on the alert map",
+                () -> presenter.getData() != null && presenter.getData().hasAlert());
+        LightningAlertInfo shown = presenter.getData();
+
+        // the lightning overlay polls every 300 s (overlays_config.json)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        Screens.waitFor("the strikes were not loaded again", () -> presenter.getData() != shown);
+        assertTrue(presenter.getData().hasAlert());
     }
 }
