@@ -1,17 +1,26 @@
 package com.valdara.android.storm;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.app.StormApp;
+import com.valdara.android.storm.app.events.ApplicationMovedToForegroundEvent;
 import com.valdara.android.storm.ui.homescreen.HomeScreenActivity;
 import com.valdara.android.storm.ui.launcher.WelcomeScreenFragment;
+import com.valdara.android.weather.commons.eventbus.BusProvider;
+import com.valdara.android.weather.dataproviderlibrary.event.WeatherDetailsSuccessEventImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,6 +54,21 @@ public class AppStartTest {
         StormApp app = (StormApp) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Screens.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    private static LocationManager phone() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The phone finds where it is, once the app asks. */
+    private static void fix(double lat, double lng) throws InterruptedException {
+        Screens.waitFor("not located", () -> !shadowOf(phone()).getLocationUpdateListeners().isEmpty());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(phone()).simulateLocation(fix);
     }
 
     private static String texts(View view) {
@@ -80,5 +108,40 @@ public class AppStartTest {
         TextView title = (TextView) Screens.start(HomeScreenActivity.class, next).findViewById(R.id.toolbar_title);
         Screens.waitFor("no place shown", () -> "Boulder, CO".equals(title.getText().toString()));
         System.out.println("A later start opens HomeScreenActivity, the map of " + title.getText());
+    }
+
+    @Test
+    public void theWeatherWhereThePhoneIsKeepsRefreshingWhenTheUserComesBackWhileThePhoneIsLocatedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(phone()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        List<String> weather = new ArrayList<>(); // the cities of the weather answers, as they come
+        List<ApplicationMovedToForegroundEvent> foreground = new ArrayList<>();
+        BusProvider.getUiBus().register(new Object() {
+            @Subscribe
+            public void onWeather(WeatherDetailsSuccessEventImpl answer) {
+                weather.add(answer.getObject().getResponse().getLocation().getCity());
+            }
+
+            @Subscribe
+            public void onForeground(ApplicationMovedToForegroundEvent event) {
+                foreground.add(event);
+            }
+        });
+        Activity launcher = launch();
+        launcher.findViewById(R.id.gps_location_button).performClick(); // the first start: "where I am"
+        fix(40.015, -105.27);
+        Screens.waitFor("home not opened", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Screens.finished();
+        HomeScreenActivity home = Screens.start(HomeScreenActivity.class, next);
+        Screens.waitFor("the app did not come to the foreground", Duration.ofMillis(100), () -> !foreground.isEmpty());
+
+        shadowOf(home).clickMenuItem(R.id.action_gps_location); // locate the phone again,
+        Screens.hide(home); // switch to another app
+        Screens.show(home); // and back before the phone is located
+        fix(39.74, -104.99);
+        Screens.waitFor("no weather for Denver", () -> weather.contains("Denver"));
+        weather.clear();
+        Screens.waitFor("the weather is not refreshed", Duration.ofMinutes(1), () -> !weather.isEmpty());
     }
 }
