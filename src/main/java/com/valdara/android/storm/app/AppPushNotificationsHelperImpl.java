@@ -249,7 +249,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
 
         String id = extras.getString("ids");
         String locAlias = extras.getString("locAlias");
-        String recoorg = extras.getString("regcoords");
+        String regCoords = extras.getString("regcoords");
         String locKey = extras.getString("locKey");
 
         // The alert is saved first and only notified if saving produced an end time. A failed
@@ -257,7 +257,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         String expiration = saveAlertDetails(id,
                                              locKey,
                                              locAlias,
-                                             recoorg);
+                                             regCoords);
 
         if (null != expiration) {
             sendNotification(id,

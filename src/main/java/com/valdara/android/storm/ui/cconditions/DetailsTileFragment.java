@@ -81,8 +81,8 @@ public class DetailsTileFragment extends AbstractCConditionsTileFragment impleme
 			fakeValuesView.setText(longestString);
 			// Measuring with spec 0 (UNSPECIFIED) yields the unconstrained text width.
 			fakeValuesView.measure(0, 0);
-			int longestValueString = fakeValuesView.getMeasuredWidth();
-			sameSizeItemValueDecorator = new SameSizeItemValueDecorator(longestValueString);
+			int longestValueWidth = fakeValuesView.getMeasuredWidth();
+			sameSizeItemValueDecorator = new SameSizeItemValueDecorator(longestValueWidth);
 			detailsItems.addItemDecoration(sameSizeItemValueDecorator);
 		}
 		// The decoration is set before the adapter so the first layout already uses the shared
@@ -105,8 +105,8 @@ public class DetailsTileFragment extends AbstractCConditionsTileFragment impleme
 			if (!TextUtils.isEmpty(longestString)) {
 				fakeValuesView.setText(longestString);
 				fakeValuesView.measure(0, 0);
-				int longestValueString = fakeValuesView.getMeasuredWidth();
-				sameSizeItemValueDecorator = new SameSizeItemValueDecorator(longestValueString);
+				int longestValueWidth = fakeValuesView.getMeasuredWidth();
+				sameSizeItemValueDecorator = new SameSizeItemValueDecorator(longestValueWidth);
 				detailsItems.addItemDecoration(sameSizeItemValueDecorator);
 			}
 			// Data is rebound in place rather than by replacing the adapter, so the scroll

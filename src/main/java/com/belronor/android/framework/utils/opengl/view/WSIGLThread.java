@@ -127,24 +127,24 @@ class WSIGLThread extends Thread {
         EGL14.eglSwapBuffers(eglDisplay, eglSurface);
     }
 
-    private void releaseEgl(boolean context) {
+    private void releaseEgl(boolean releaseContext) {
         if (eglSurface != EGL14.EGL_NO_SURFACE) {
             EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(eglDisplay, eglSurface);
             eglSurface = EGL14.EGL_NO_SURFACE;
         }
-        if (context && eglContext != EGL14.EGL_NO_CONTEXT) {
+        if (releaseContext && eglContext != EGL14.EGL_NO_CONTEXT) {
             EGL14.eglDestroyContext(eglDisplay, eglContext);
             eglContext = EGL14.EGL_NO_CONTEXT;
         }
     }
 
     /** EGL is released on the GL thread, which owns it. */
-    private void queueRelease(final boolean context) {
+    private void queueRelease(final boolean releaseContext) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                releaseEgl(context);
+                releaseEgl(releaseContext);
             }
         });
     }

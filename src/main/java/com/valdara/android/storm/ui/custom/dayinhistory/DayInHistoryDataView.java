@@ -497,10 +497,10 @@ public class DayInHistoryDataView extends View {
 		defaultLabelPaint.setTextSize(defaultLabelTextSize);
 	}
 
-	private void applyFontTypeface(Typeface typeface, Paint... paars) {
-		if(paars != null) {
-			for (int i = 0; i < paars.length; i++) {
-				paars[i].setTypeface(typeface);
+	private void applyFontTypeface(Typeface typeface, Paint... paints) {
+		if(paints != null) {
+			for (int i = 0; i < paints.length; i++) {
+				paints[i].setTypeface(typeface);
 			}
 		}
 	}
