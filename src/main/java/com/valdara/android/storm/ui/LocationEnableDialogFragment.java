@@ -66,7 +66,7 @@ public class LocationEnableDialogFragment extends DialogFragment {
 
     private final DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener()
     {
-        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public void onClick(DialogInterface dialog, int which)
         {
             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
@@ -82,7 +82,7 @@ public class LocationEnableDialogFragment extends DialogFragment {
 
     private final DialogInterface.OnClickListener negativeButtonListener = new DialogInterface.OnClickListener()
     {
-        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public void onClick(DialogInterface dialog, int which)
         {
             dismiss();
         }

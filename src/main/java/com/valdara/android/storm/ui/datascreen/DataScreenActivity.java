@@ -247,7 +247,7 @@ public class DataScreenActivity extends AbstractPresentedActivity implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             adTargetingServiceBound = false;
         }
     };

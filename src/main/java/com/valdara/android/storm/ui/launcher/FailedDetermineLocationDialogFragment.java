@@ -21,7 +21,7 @@ public class FailedDetermineLocationDialogFragment extends DialogFragment {
      */
     private final DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt1) {
+        public void onClick(DialogInterface dialog, int which) {
             FailedDetermineLocationDialogFragment.this.dismiss();
             // Requires a target fragment set through setTargetFragment; without one this call
             // throws.
@@ -34,7 +34,7 @@ public class FailedDetermineLocationDialogFragment extends DialogFragment {
      */
     private final DialogInterface.OnClickListener negativeButtonListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt1) {
+        public void onClick(DialogInterface dialog, int which) {
             FailedDetermineLocationDialogFragment.this.dismiss();
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, getActivity().getIntent());
         }

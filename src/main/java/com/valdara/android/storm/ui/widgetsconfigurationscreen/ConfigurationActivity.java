@@ -341,7 +341,7 @@ public abstract class ConfigurationActivity extends AbstractPresentedWidgetAcitv
         backgroundGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int id) {
+                    public void onCheckedChanged(RadioGroup group, int id) {
                         int backgroundType;
                         // These ids map to background types 2 (temperature), 3 (transparent) and 1
                         // (anything else). displaySelectedBackgroundType uses the reverse of this
