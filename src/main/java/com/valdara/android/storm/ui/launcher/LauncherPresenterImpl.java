@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.squareup.otto.Bus;
 import com.valdara.android.storm.analytics.AppLaunchAnalyticsEventImpl;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.IAppSettings;
 import com.valdara.android.storm.app.IAppThemeSettings;
 import com.valdara.android.storm.app.ICurrentLocationDataHolder;
@@ -117,9 +118,7 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
         // On a fresh start nothing happens here; the launch is driven by setLaunchType. On restore
         // the saved state is replayed.
         if (savedInstanceState != null) {
-            // STATE_LAUNCH (1) doubles as the default launch type, which is the value the
-            // analytics switches treat as an app icon launch.
-            launchType = savedInstanceState.getInt(KEY_LAUNCH_TYPE, STATE_LAUNCH);
+            launchType = savedInstanceState.getInt(KEY_LAUNCH_TYPE, Constants.APP_LAUNCH_TYPE_DEFAULT);
             currentState = savedInstanceState.getInt(KEY_STATE, STATE_LAUNCH);
 
             if (currentState == STATE_WELCOME) {
