@@ -32,7 +32,7 @@ abstract class AbstractHourlyScreenItem {
 
     /**
      * Adapter position of the header this item's section begins with; the adapter passes it to
-     * SuperSLM as the section's first position.
+     * SuperSLIM as the section's first position.
      */
     private int headerPosition;
 

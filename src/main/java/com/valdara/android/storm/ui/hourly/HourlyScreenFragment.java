@@ -55,7 +55,7 @@ public class HourlyScreenFragment extends AbstractPresentedFragment implements
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        // SuperSLM layout manager; the adapter's section layout params rely on it.
+        // SuperSLIM layout manager; the adapter's section layout params rely on it.
         hourlyItems.setLayoutManager(new LayoutManager(getContext()));
     }
 

@@ -12,7 +12,7 @@ import com.valdara.android.storm.R;
 import java.util.List;
 
 /**
- * Shows the mixed header, sun phase and forecast rows in SuperSLM sections.
+ * Shows the mixed header, sun phase and forecast rows in SuperSLIM sections.
  */
 class HourlyScreenItemsAdapter extends RecyclerView.Adapter<AbstractHourlyScreenItemViewHolder> {
 
@@ -70,7 +70,7 @@ class HourlyScreenItemsAdapter extends RecyclerView.Adapter<AbstractHourlyScreen
         // section's first position.
         GridSLM.LayoutParams params = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
         params.setSlm(LinearSLM.ID);
-        // Each item points to its section's header position, which lets SuperSLM group it and keep
+        // Each item points to its section's header position, which lets SuperSLIM group it and keep
         // the header in place.
         params.setFirstPosition(item.getHeaderPosition());
         holder.itemView.setLayoutParams(params);
