@@ -508,7 +508,7 @@ public class AdPresenterImpl extends AbstractFragmentPresenter implements IAdsPr
 
     public boolean isTargetingUpdated() {
         if (getView() != null && getView().getParentActivity() instanceof IAdTargetingActivityCallback) {
-            return ((IAdTargetingActivityCallback) getView().getParentActivity()).isTargetingUpdated();
+            return getView().getParentActivity().isTargetingUpdated();
         }
         // With no view or a parent that gives no targeting status, targeting counts as ready so
         // the first tick loads the ad.

@@ -346,11 +346,11 @@ public class ConditionsTileFragment extends AbstractCConditionsTileFragment impl
         float noticeToCompassTransitionNormalizer = this.getResources().getDisplayMetrics().widthPixels/2;
         ObjectAnimator iconAnimation = ObjectAnimator.ofFloat(skyConditionsIcon, "translationX",
                 -noticeToCompassTransitionNormalizer, 0);
-        iconAnimation.setDuration((int)getResources().getInteger(R.integer.cc_sky_conditions_bounce_duration));
+        iconAnimation.setDuration(getResources().getInteger(R.integer.cc_sky_conditions_bounce_duration));
 
         ObjectAnimator labelAnimation = ObjectAnimator.ofFloat(skyConditions, "translationX",
                 noticeToCompassTransitionNormalizer, 0);
-        labelAnimation.setDuration((int)getResources().getInteger(R.integer.cc_sky_conditions_bounce_duration));
+        labelAnimation.setDuration(getResources().getInteger(R.integer.cc_sky_conditions_bounce_duration));
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new BounceInterpolator());

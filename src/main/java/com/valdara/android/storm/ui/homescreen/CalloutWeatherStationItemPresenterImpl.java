@@ -403,10 +403,10 @@ public class CalloutWeatherStationItemPresenterImpl extends
                     UiUtils.safeString(data.getCity(), emptyStringStub),
                     UiUtils.safeString(data.getState(), emptyStringStub));
             // Map values are taken as Fahrenheit and mph and converted to the selected units like
-            // detail data. The casts require non-null values from the getters.
-            updateCurrentTemperature((double) data.getTemperatureF());
-            updateWindDirectionInfo((double) data.getWindDirection());
-            updateWindSpeed((double) data.getWindSpeedMph());
+            // detail data.
+            updateCurrentTemperature(data.getTemperatureF());
+            updateWindDirectionInfo(data.getWindDirection());
+            updateWindSpeed(data.getWindSpeedMph());
 
         }
 

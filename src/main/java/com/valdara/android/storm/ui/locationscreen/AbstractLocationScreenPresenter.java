@@ -23,7 +23,6 @@ import com.valdara.android.weather.dataproviderlibrary.event.AutoCompleteFailedE
 import com.valdara.android.weather.dataproviderlibrary.event.AutoCompleteSuccessEventImpl;
 import com.valdara.android.weather.dataproviderlibrary.exceptions.ConnectionTimeoutException;
 import com.valdara.android.weather.dataproviderlibrary.exceptions.ParsingException;
-import com.valdara.android.weather.dataproviderlibrary.gson.models.autocomplete.AutoComplete;
 import com.valdara.android.weather.dataproviderlibrary.gson.models.autocomplete.Result;
 
 import java.util.ArrayList;
@@ -163,7 +162,7 @@ abstract class AbstractLocationScreenPresenter extends AbstractActivityPresenter
         List<String> suggestionsList = new ArrayList<>();
         final List<Result> results = new ArrayList<>();
         // A null RESULTS list would throw here, outside the per-item try.
-        final List<Result> receivedList = ((AutoComplete) event.getObject()).getRESULTS();
+        final List<Result> receivedList = event.getObject().getRESULTS();
 
         for (Result result : receivedList) {
             try {

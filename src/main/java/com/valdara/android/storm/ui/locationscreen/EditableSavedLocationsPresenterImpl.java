@@ -211,7 +211,7 @@ public class EditableSavedLocationsPresenterImpl extends DefaultSavedLocationsSc
     @Subscribe
     public void onForecastV1Success(final MiniForecastV1SuccessEventImpl event) {
         try {
-            final MiniForecastConditionsV1 miniForecastV1 = (MiniForecastConditionsV1) event.getObject();
+            final MiniForecastConditionsV1 miniForecastV1 = event.getObject();
             final List<MiniForecastConditionsV1.MiniForecastV1> miniForecasts = miniForecastV1.getMiniForecastList();
             final List<String> baseCriteriaList = event.getCriteriaList();
             // A parse failure is logged and swallowed, so the list is still refreshed with

@@ -69,7 +69,7 @@ public class WidgetCacheProvider {
         // For widget 7 this gives "prefs_widget_cache_7_data".
         String prefsFileName = WIDGET_CACHE_FILE_PREFIX + widgetId + WIDGET_DATA_CACHE_SUFFIX;
 
-        return (IWidgetDataCache<T>) getWidgetDataCache(context, prefsFileName, clazz);
+        return getWidgetDataCache(context, prefsFileName, clazz);
     }
 
     public static <T> void removeDefaultWidgetDataCache(Context context, Class<T> clazz,

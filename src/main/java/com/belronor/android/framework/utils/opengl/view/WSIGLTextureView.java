@@ -298,7 +298,7 @@ public class WSIGLTextureView extends TextureView implements IWSIGLView, IWSIGLV
         // Null is ignored. The caller blocks until the GL thread has run the event. If no thread
         // is running, the event runs on this thread and the call returns without waiting.
         if (drawable != null) {
-            AddRemoveDrawableRunnable event = (AddRemoveDrawableRunnable)
+            AddRemoveDrawableRunnable event =
                     AddRemoveDrawableRunnable.INSTANCES_POOL.get();
             event.initialize(drawable, this, true);
             if (mGLThread == null || mDetached) {
@@ -331,7 +331,7 @@ public class WSIGLTextureView extends TextureView implements IWSIGLView, IWSIGLV
         // Mirrors addDrawable with the remove flag; it has the same blocking and, when no thread
         // is running, runs the event on this thread in the same way.
         if (drawable != null) {
-            AddRemoveDrawableRunnable event = (AddRemoveDrawableRunnable)
+            AddRemoveDrawableRunnable event =
                     AddRemoveDrawableRunnable.INSTANCES_POOL.get();
             event.initialize(drawable, this, false);
             if (mGLThread == null || mDetached) {

@@ -194,10 +194,10 @@ public class EWSDGeoCalloutPagerAdapter extends PagerAdapter
         helpInfoButton.setOnClickListener(this);
 
         View helpInfoArrow =
-                (View) rootView.findViewById(R.id.geo_callout_ewsd_storm_cell_list_item_help_info_arrow);
+                rootView.findViewById(R.id.geo_callout_ewsd_storm_cell_list_item_help_info_arrow);
 
         View helpInfoContainer =
-                (View) rootView.findViewById(R.id.geo_callout_ewsd_storm_cell_list_item_help_info_container);
+                rootView.findViewById(R.id.geo_callout_ewsd_storm_cell_list_item_help_info_container);
 
         // The help container and arrow are toggled together, so both must start in the same
         // visibility state in the item layout.
