@@ -49,10 +49,9 @@ public class PushNotificationSettingsLauncherFragment
     public void showLocationLabel(final String pushNotificationLocationLabel) {
         // An empty or null label is replaced with the default location string, so the view never
         // shows blank text.
-        String labelText = TextUtils.isEmpty(pushNotificationLocationLabel) ?
+        final String labelText = TextUtils.isEmpty(pushNotificationLocationLabel) ?
                 getContext().getString(R.string.push_notifications_location_default) :
                 pushNotificationLocationLabel;
-        final String label = labelText;
         // Posting defers the update to the view's message queue, so callers on other threads can
         // use this method.
         locationLabel.post(new Runnable() {
@@ -61,7 +60,7 @@ public class PushNotificationSettingsLauncherFragment
                 // The field is cleared on unbind, so a runnable that runs after the view is torn
                 // down must skip the update.
                 if (locationLabel != null) {
-                    locationLabel.setText(label);
+                    locationLabel.setText(labelText);
                 }
             }
         });

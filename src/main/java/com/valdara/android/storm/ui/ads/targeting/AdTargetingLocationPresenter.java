@@ -91,7 +91,6 @@ public class AdTargetingLocationPresenter implements IAdTargetLocationPresenter 
             boolean isCurrentDataChanged = false;
             LoggerProvider.getLogger().d(TAG, " currentLocationInfoListener::onDataChanged:: data : " + data);
             if (data != null && data.getLocation() != null) {
-                final LocationInfo dataInfo = data;
                 // A change is reported only when a previous location existed, so the first
                 // location to arrive and a switch to null never call the service.
                 if (currentData != null) {
@@ -100,11 +99,11 @@ public class AdTargetingLocationPresenter implements IAdTargetLocationPresenter 
                 // A fresh object is built on each update, so a TargetingLocation handed out
                 // earlier keeps its old values.
                 currentData = new TargetingLocation();
-                currentData.setCountry(dataInfo.getLocation().getCountry());
-                currentData.setZip(dataInfo.getLocation().getZipCode());
+                currentData.setCountry(data.getLocation().getCountry());
+                currentData.setZip(data.getLocation().getZipCode());
                 // Coordinates are stored as strings, converted with String.valueOf.
-                currentData.setLat(String.valueOf(dataInfo.getLocation().getLatitude()));
-                currentData.setLng(String.valueOf(dataInfo.getLocation().getLongitude()));
+                currentData.setLat(String.valueOf(data.getLocation().getLatitude()));
+                currentData.setLng(String.valueOf(data.getLocation().getLongitude()));
             } else {
                 currentData = null;
             }
@@ -141,12 +140,11 @@ public class AdTargetingLocationPresenter implements IAdTargetLocationPresenter 
         public void onDataChanged(final IDataHolder<LocationInfo> holder, final LocationInfo data) {
             LoggerProvider.getLogger().d(TAG, " gpsLocationInfoListener::onDataChanged:: data : " + data);
             if (data != null && data.getLocation() != null) {
-                final LocationInfo dataInfo = data;
                 gpsData = new TargetingLocation();
-                gpsData.setCountry(dataInfo.getLocation().getCountry());
-                gpsData.setZip(dataInfo.getLocation().getZipCode());
-                gpsData.setLat(String.valueOf(dataInfo.getLocation().getLatitude()));
-                gpsData.setLng(String.valueOf(dataInfo.getLocation().getLongitude()));
+                gpsData.setCountry(data.getLocation().getCountry());
+                gpsData.setZip(data.getLocation().getZipCode());
+                gpsData.setLat(String.valueOf(data.getLocation().getLatitude()));
+                gpsData.setLng(String.valueOf(data.getLocation().getLongitude()));
             } else {
                 gpsData = null;
             }
