@@ -467,8 +467,8 @@ public class MapOverlaysScreenPresenterImpl extends AbstractFragmentPresenter im
                 ));
             }
         }
-        // Each group gets its own type-2 header at index 0, and only when the group has a
-        // feature-enabled overlay. Empty groups leave no header.
+        // Each group gets its own header at index 0 (2 is its overlay family), and only when the
+        // group has a feature-enabled overlay. Empty groups leave no header.
         if (!mapOverlays.isEmpty()) {
             mapOverlays.add(0,
                     new MapOverlayItem(ResourceUtils.getString(overlaysGroup.getTitle(), getContext()).toUpperCase(),
@@ -481,8 +481,8 @@ public class MapOverlaysScreenPresenterImpl extends AbstractFragmentPresenter im
     private List<String> getActiveGeoOverlayIds(List<MapOverlayItem> geoOverlaysItems) {
         final List<String> enableGeoOverlays = new ArrayList<>();
         for (MapOverlayItem geoOverlayItem : geoOverlaysItems) {
-            // Header rows are also type 2, so this filter does not drop group headers. Their ids
-            // are passed to isGeoOverlayEnabled as well.
+            // Header rows have the header type, so this filter drops group headers. Their ids
+            // are not passed to isGeoOverlayEnabled.
             if (geoOverlayItem.getType() == 2
                     && geoOverlaySettings.isGeoOverlayEnabled(geoOverlayItem.getId())) {
                 enableGeoOverlays.add(geoOverlayItem.getId());
