@@ -1,7 +1,9 @@
 package com.valdara.android.storm.ui.homescreen;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -532,9 +534,8 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 		if (requestCode == 101) {
-			// A grant result of 0 means granted. An empty array, as happens on a cancelled
-			// request, counts as denied.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			// An empty array, as happens on a cancelled request, counts as denied.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				enableGpsLocation();
 			} else {
 				LoggerProvider.getLogger()
@@ -545,10 +546,9 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == IHomeScreenView.REQUEST_CODE_CHECK_LOCATION_SETTINGS) {
 			LoggerProvider.getLogger().d(tag, "onActivityResult :: Location mode state");
-			// A result code of -1 means the settings activity reported OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				enableGpsLocation();
 			}
 		}

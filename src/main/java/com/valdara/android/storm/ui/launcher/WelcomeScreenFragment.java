@@ -136,9 +136,9 @@ public class WelcomeScreenFragment extends AbstractPresentedFragment implements 
     @Override
     public void launchSearchLocation() {
         Intent intent = new Intent(getContext(), LocationScreenActivity.class);
-        // Started through the activity, so the result with request code 101 goes to the activity,
+        // Started through the activity, so the result goes to the activity,
         // not straight to this fragment.
-        ActivityCompat.startActivityForResult(getActivity(), intent, 101, null);
+        ActivityCompat.startActivityForResult(getActivity(), intent, REQUEST_CODE_LOCATION, null);
         getActivity().overridePendingTransition(R.anim.show_from_top, R.anim.fade_out);
     }
 
@@ -161,8 +161,7 @@ public class WelcomeScreenFragment extends AbstractPresentedFragment implements 
 
 
         DialogFragment dialog = FailedDetermineLocationDialogFragment.newInstance();
-        // Request code 104 identifies this dialog's result to the target fragment.
-        dialog.setTargetFragment(this, 104);
+        dialog.setTargetFragment(this, REQUEST_CODE_FAILED_DETERMINE_LOCATION);
         dialog.show(getChildFragmentManager(), FAILED_DETERMINE_LOCATION_DIALOG_TAG);
     }
 
@@ -220,7 +219,7 @@ public class WelcomeScreenFragment extends AbstractPresentedFragment implements 
 
         final Status status = locationSettingsResult.getStatus();
         final int statusCode = status.getStatusCode();
-        final int requestCode = 103;
+        final int requestCode = REQUEST_CODE_CHECK_LOCATION_SETTINGS;
 
         // SUCCESS and any other status codes fall through with no action.
         switch (statusCode) {

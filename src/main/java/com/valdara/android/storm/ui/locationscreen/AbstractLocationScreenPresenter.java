@@ -130,9 +130,8 @@ abstract class AbstractLocationScreenPresenter extends AbstractActivityPresenter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 101 is the refine-location request; only an OK result is read, and data is assumed to be
-        // non-null then.
-        if (requestCode == 101
+        // Only an OK result is read, and data is assumed to be non-null then.
+        if (requestCode == ILocationScreenView.REQUEST_CODE_REFINE_LOCATION
                 && resultCode == Activity.RESULT_OK) {
             LocationInfo refineLocationInfo = data.getParcelableExtra("RefineLocationActivity.REFINE_LOCATION_KEY");
             onRefineLocationSuccess(refineLocationInfo);

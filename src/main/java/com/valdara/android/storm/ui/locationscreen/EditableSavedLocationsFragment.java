@@ -166,11 +166,10 @@ public class EditableSavedLocationsFragment extends AbstractPresentedFragment
     @Override
     public void refineLocation(LocationInfo refineLocationInfo) {
         Intent intent = new Intent(getContext(), RefineLocationActivity.class);
-        // The request code 102 has to match what the presenter checks in onActivityResult. The
-        // result goes to the activity, not to this fragment, so the activity is expected to pass
-        // it back through IActivityResultListeningFragment.
+        // The result goes to the activity, not to this fragment, so the activity is expected to
+        // pass it back through IActivityResultListeningFragment.
         intent.putExtra("RefineLocationActivity.REFINE_LOCATION_KEY", refineLocationInfo);
-        getActivity().startActivityForResult(intent, 102);
+        getActivity().startActivityForResult(intent, REQUEST_CODE_REFINE_SAVE_LOCATION);
     }
 
     @Override

@@ -148,15 +148,13 @@ public class PushNotificationTypesScreenActivity extends AbstractPresentedActivi
     @Override
     public void showLocationScreen()
     {
-        // Request code 101 is what onActivityResult hands to the presenter, so the presenter must
-        // check for the same number to read the chosen location.
         Intent intent = new Intent(PushNotificationTypesScreenActivity.this,
                 NotificationLocationScreenActivity.class);
 
         // The extra key is a literal string and must match the key the location screen reads;
         // value 1 selects its saving strategy.
         intent.putExtra("ILocationScreenView.LOCATION_SAVING_STRATEGY_KEY", 1);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, REQUEST_CODE_LOCATION);
         overridePendingTransition(R.anim.show_from_top_anim, R.anim.fade_out);
     }
 

@@ -289,9 +289,7 @@ public class PushNotificationsSettingsTabFragment extends AbstractPresentedFragm
     @Override
     public void showLocationScreen() {
         final Intent intent = new Intent(getContext(), NotificationLocationScreenActivity.class);
-        // Request code 101 marks the location screen result; onActivityResult passes the code to
-        // the presenter, which tells it apart from 102.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, REQUEST_CODE_LOCATION);
         getActivity().overridePendingTransition(R.anim.show_from_top_anim, R.anim.fade_out);
     }
 
@@ -301,7 +299,7 @@ public class PushNotificationsSettingsTabFragment extends AbstractPresentedFragm
         // The extra key string must match the one the types screen reads, or the flag arrives as
         // its default.
         intent.putExtra("PushNotificationTypesScreenActivity.ENABLE_TYPES_KEY", enableAlertingTypes);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, REQUEST_CODE_ALERTING_TYPES);
         getActivity().overridePendingTransition(R.anim.show_from_right_anim, R.anim.fade_out);
     }
 

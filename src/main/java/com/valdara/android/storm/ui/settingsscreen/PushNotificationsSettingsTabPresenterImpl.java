@@ -271,7 +271,7 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
 
         // Only request 101 with RESULT_OK continues to the alerting types screen. A cancelled or
         // other result leaves everything unchanged.
-        if (requestCode == 101 &&
+        if (requestCode == IPushNotificationsSettingsTabView.REQUEST_CODE_LOCATION &&
                 resultCode == Activity.RESULT_OK) {
             determineNotificationsType(true);
         }
