@@ -20,6 +20,7 @@ import com.valdara.android.storm.app.IWidgetLocationInfoManagerProvider;
 import com.valdara.android.storm.location.database.dao.Location;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
 import com.valdara.android.storm.ui.AbstractActivityPresenter;
+import com.valdara.android.storm.widgets.StatusBarNotificationProvider;
 import com.valdara.android.weather.analyticslibrary.AbstractAnalyticsEvent;
 import com.valdara.android.weather.analyticslibrary.AppsFlyerEvent;
 import com.valdara.android.weather.commons.eventbus.BusProvider;
@@ -102,7 +103,7 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
         this.appLocationInfoSettings = appLocationInfoSettings;
         this.currentLocationInfoDataHolder = currentLocationInfoDataHolder;
         this.statusBarNotificationLocationInfoManager
-                = locationInfoManagerProvider.getWidgetCurrentLocationInfoManager(-218);
+                = locationInfoManagerProvider.getWidgetCurrentLocationInfoManager(StatusBarNotificationProvider.NOTIFICATION_ID);
         this.statusBarNotificationViewSettings = statusBarNotificationViewSettings;
     }
 

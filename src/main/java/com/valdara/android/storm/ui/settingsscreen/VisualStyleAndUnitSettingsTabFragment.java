@@ -170,8 +170,7 @@ public class VisualStyleAndUnitSettingsTabFragment extends AbstractPresentedFrag
      */
     @Override
     public void enableStatusBar(boolean isChecked) {
-        // fixed widget id under which the status bar notification is handled
-        int appWidgetId = -218;
+        int appWidgetId = StatusBarNotificationProvider.NOTIFICATION_ID;
         Intent intent;
         if (isChecked) {
             intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null,

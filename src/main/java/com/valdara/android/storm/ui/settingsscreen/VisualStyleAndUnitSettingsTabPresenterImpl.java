@@ -26,6 +26,7 @@ import com.valdara.android.storm.app.WindSpeedUnits;
 import com.valdara.android.storm.location.database.dao.Location;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
 import com.valdara.android.storm.ui.AbstractFragmentPresenter;
+import com.valdara.android.storm.widgets.StatusBarNotificationProvider;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 /**
@@ -249,18 +250,15 @@ public class VisualStyleAndUnitSettingsTabPresenterImpl extends AbstractFragment
         this.precipitationUnitsSettings = precipitationUnitsSettings;
         this.elevationUnitsSettings = elevationUnitsSettings;
         this.windDirectionUnitsSettings = windDirectionUnitsSettings;
-        // The id -218 selects the status bar's entry among the per-widget location holders; it
-        // must match the id used for statusBarLocationInfoSettings below so both read the same
-        // slot.
         this.statusBarLocationInfoHolder = widgetLocationInfoHolderProvider
-                .getWidgetLocationInfoHolder(-218);
+                .getWidgetLocationInfoHolder(StatusBarNotificationProvider.NOTIFICATION_ID);
         this.statusBarNotificationViewSettings = statusBarNotificationViewSettings;
 
-        // Uses the same -218 id as the holder above, so the GPS-or-not choice read in
+        // Uses the same id as the holder above, so the GPS-or-not choice read in
         // statusBarLocationListener refers to the status bar location and not to a home screen
         // widget.
         this.statusBarLocationInfoSettings = widgetsLocationInfoSettingsProvider
-                .getDefaultWidgetLocationInfoSettings(-218);
+                .getDefaultWidgetLocationInfoSettings(StatusBarNotificationProvider.NOTIFICATION_ID);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class StatusBarConfigurationActivity extends ConfigurationActivity implem
 
     @Override
     public void sendUpdateNotification(boolean isShow) {
-        // fixed widget id of the status bar notification
-        final int appWidgetId = -218;
+        final int appWidgetId = StatusBarNotificationProvider.NOTIFICATION_ID;
         final Intent intent;
         if (isShow) {
             // Enabled notification: a standard widget update broadcast aimed at the provider, with
@@ -139,7 +138,7 @@ public class StatusBarConfigurationActivity extends ConfigurationActivity implem
     protected void initWidget() {
         // The status bar notification is not a real app widget, so a fixed id replaces the one
         // normally taken from the launching intent.
-        widgetId = -218;
+        widgetId = StatusBarNotificationProvider.NOTIFICATION_ID;
         widgetType = initWidgetType();
     }
 
