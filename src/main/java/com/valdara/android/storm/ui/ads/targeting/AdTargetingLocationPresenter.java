@@ -239,7 +239,7 @@ public class AdTargetingLocationPresenter implements IAdTargetLocationPresenter 
     @Override
     public boolean isGpsUpdating() {
         // Returns false when the holder is null.
-        return gpsLocationHolder != null && gpsLocationHolder.getLoadingState() == 1;
+        return gpsLocationHolder != null && gpsLocationHolder.getLoadingState() == ILoadableDataHolder.IN_PROGRESS;
     }
 
     @Override
