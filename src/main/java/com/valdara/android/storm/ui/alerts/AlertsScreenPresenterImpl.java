@@ -183,8 +183,8 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
 
         // Only launch state 1 with launch type 3 counts as a launch from an alert. Precipitation
         // wins over lightning, and lightning over an NWS position.
-        if (appSettings.getLaunchState() == 1
-                && appSettings.getLaunchType() == 3) {
+        if (appSettings.getLaunchState() == IAppSettings.LAUNCH_IN_PROGRESS
+                && appSettings.getLaunchType() == IAppSettings.ALERT_NOTIFICATION_LAUNCH) {
             if (weatherAlertingSettings.isPushAlertNotified(5)) {
                 launchedAlert = alertsData.getPrecipAlert();
             } else if (weatherAlertingSettings.isPushAlertNotified(3)) {
@@ -222,14 +222,14 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
         // Each branch sets launch state 2 and clears the flag that chose this alert, so later data
         // updates don't reopen it. An alert of any other type changes neither.
         if (launchedAlert instanceof IPrecipitationAlertDTO) {
-            appSettings.setLaunchState(2);
+            appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
             weatherAlertingSettings.setIsPushAlertNotified(5, false);
         } else if (launchedAlert instanceof ILightningAlertDTO) {
-            appSettings.setLaunchState(2);
+            appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
             weatherAlertingSettings.setIsPushAlertNotified(3,
                     false);
         } else if (launchedAlert instanceof INWSAlertDTO) {
-            appSettings.setLaunchState(2);
+            appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
             weatherAlertingSettings.setLaunchedAlertId("");
             weatherAlertingSettings.setLaunchedAlertPosition(-1);
         }

@@ -656,8 +656,8 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 
 		// This line and updateLaunchState both move the launch state to 2. Launch type 3 is the
 		// only one that waits for alert data before doing so.
-		if (appSettings.getLaunchType() == 1) {
-			appSettings.setLaunchState(2);
+		if (appSettings.getLaunchType() == IAppSettings.DEFAULT_LAUNCH) {
+			appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
 		}
 	}
 
@@ -700,11 +700,11 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 	 * tab and leaves the state unchanged, so a later data update can try again.
 	 */
 	private void updateLaunchState() {
-		if (hasView() && appSettings.getLaunchState() == 1) {
-			if (appSettings.getLaunchType() == 3) {
+		if (hasView() && appSettings.getLaunchState() == IAppSettings.LAUNCH_IN_PROGRESS) {
+			if (appSettings.getLaunchType() == IAppSettings.ALERT_NOTIFICATION_LAUNCH) {
 				showAlertsScreen();
 			} else {
-				appSettings.setLaunchState(2);
+				appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
 			}
 		}
 	}

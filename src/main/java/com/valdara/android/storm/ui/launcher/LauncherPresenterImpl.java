@@ -171,7 +171,7 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
     private void launchApp(int launchType, boolean sendEvent) {
         // Runs before the first-load check, so the launch state is written even when the welcome
         // screen is shown.
-        appSettings.setLaunchState(1);
+        appSettings.setLaunchState(IAppSettings.LAUNCH_IN_PROGRESS);
 
         if (!handleFirstLoad()) {
             if (sendEvent) {
@@ -179,9 +179,9 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
             }
 
             if (launchType == 2) {
-                appSettings.setLaunchType(3);
+                appSettings.setLaunchType(IAppSettings.ALERT_NOTIFICATION_LAUNCH);
             } else {
-                appSettings.setLaunchType(1);
+                appSettings.setLaunchType(IAppSettings.DEFAULT_LAUNCH);
             }
 
             Bundle extras = new Bundle();
