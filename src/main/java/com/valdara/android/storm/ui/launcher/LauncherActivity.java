@@ -16,6 +16,7 @@ import butterknife.Bind;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.AppTheme;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.StormApp;
 import com.valdara.android.storm.ui.AbstractPresentedActivity;
 import com.valdara.android.storm.ui.homescreen.HomeScreenActivity;
@@ -62,10 +63,9 @@ public class LauncherActivity extends AbstractPresentedActivity implements
         // again.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
-            launchType = 1;
+            launchType = Constants.APP_LAUNCH_TYPE_DEFAULT;
             if (extras != null) {
-                // Launch type defaults to 1 when the intent has no extras or no such key.
-                launchType = extras.getInt("KEY_APP_LAUNCH_TYPE", 1);
+                launchType = extras.getInt("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_DEFAULT);
             }
             beginLaunch(launchType, getIntent().getExtras());
 

@@ -43,7 +43,7 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
     private static final int STATE_WELCOME = 2;
 
     private String errorMessage;
-    private int launchType = 1;
+    private int launchType = Constants.APP_LAUNCH_TYPE_DEFAULT;
     /**
      * Restored in onCreate: STATE_WELCOME shows the welcome screen again, anything else
      * relaunches.
@@ -178,7 +178,7 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
                 sendPreviouslyUsedAnalyticsEvent(launchType);
             }
 
-            if (launchType == 2) {
+            if (launchType == Constants.APP_LAUNCH_TYPE_ALERT) {
                 appSettings.setLaunchType(IAppSettings.ALERT_NOTIFICATION_LAUNCH);
             } else {
                 appSettings.setLaunchType(IAppSettings.DEFAULT_LAUNCH);
@@ -316,10 +316,10 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
      */
     private void sendFirstInstallAnalyticsEvent(int launchType) {
         switch (launchType) {
-            case 2:
+            case Constants.APP_LAUNCH_TYPE_ALERT:
                 sendPushAnalyticsEvent("new install");
                 break;
-            case 3:
+            case Constants.APP_LAUNCH_TYPE_WIDGET:
                 sendWidgetAnalyticsEvent("new install");
                 break;
             default:
@@ -330,10 +330,10 @@ public class LauncherPresenterImpl extends AbstractActivityPresenter implements 
 
     private void sendPreviouslyUsedAnalyticsEvent(int launchType) {
         switch (launchType) {
-            case 2:
+            case Constants.APP_LAUNCH_TYPE_ALERT:
                 sendPushAnalyticsEvent("previously used");
                 break;
-            case 3:
+            case Constants.APP_LAUNCH_TYPE_WIDGET:
                 sendWidgetAnalyticsEvent("previously used");
                 break;
             default:
