@@ -185,9 +185,9 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
         // wins over lightning, and lightning over an NWS position.
         if (appSettings.getLaunchState() == IAppSettings.LAUNCH_IN_PROGRESS
                 && appSettings.getLaunchType() == IAppSettings.ALERT_NOTIFICATION_LAUNCH) {
-            if (weatherAlertingSettings.isPushAlertNotified(5)) {
+            if (weatherAlertingSettings.isPushAlertNotified(IWeatherAlertingSettings.PRECIPITATION)) {
                 launchedAlert = alertsData.getPrecipAlert();
-            } else if (weatherAlertingSettings.isPushAlertNotified(3)) {
+            } else if (weatherAlertingSettings.isPushAlertNotified(IWeatherAlertingSettings.LIGHTNINGS)) {
                 launchedAlert = alertsData.getLightningAlert();
             } else {
                 int launchedAlertPosition = weatherAlertingSettings.getLaunchedAlertPosition();
@@ -223,10 +223,10 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
         // updates don't reopen it. An alert of any other type changes neither.
         if (launchedAlert instanceof IPrecipitationAlertDTO) {
             appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
-            weatherAlertingSettings.setIsPushAlertNotified(5, false);
+            weatherAlertingSettings.setIsPushAlertNotified(IWeatherAlertingSettings.PRECIPITATION, false);
         } else if (launchedAlert instanceof ILightningAlertDTO) {
             appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);
-            weatherAlertingSettings.setIsPushAlertNotified(3,
+            weatherAlertingSettings.setIsPushAlertNotified(IWeatherAlertingSettings.LIGHTNINGS,
                     false);
         } else if (launchedAlert instanceof INWSAlertDTO) {
             appSettings.setLaunchState(IAppSettings.LAUNCH_FINISHED);

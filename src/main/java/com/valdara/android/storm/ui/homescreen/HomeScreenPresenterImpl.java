@@ -719,11 +719,11 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 			LoggerProvider.getLogger()
 					.d(tag, " showAlertsScreen:: skipping, NWS alert positions -1");
 		} else if (hasPrecipitationAlerts && !weatherAlertingSettings
-				.isPushNotificationsEnabled(5)) {
+				.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION)) {
 			LoggerProvider.getLogger()
 					.d(tag, " showAlertsScreen:: skipping, it's not precipitation alert");
 		} else if (hasLightningAlerts && !weatherAlertingSettings
-				.isPushNotificationsEnabled(3)) {
+				.isPushNotificationsEnabled(IWeatherAlertingSettings.LIGHTNINGS)) {
 			LoggerProvider.getLogger()
 					.d(tag, " showAlertsScreen:: skipping, it's not lightning alert");
 		} else {

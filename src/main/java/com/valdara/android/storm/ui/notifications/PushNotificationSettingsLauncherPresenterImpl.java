@@ -85,8 +85,8 @@ public class PushNotificationSettingsLauncherPresenterImpl
     private void onLocationLoaded(LocationInfo locationInfo) {
         // Updates that arrive with no view attached are dropped.
         if (getView() != null) {
-            boolean pushNotificationsEnable = weatherAlertingSettings.isPushNotificationsEnabled(7) ||
-                    weatherAlertingSettings.isPushNotificationsEnabled(5);
+            boolean pushNotificationsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.NWS) ||
+                    weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION);
             if (pushNotificationsEnable) {
                 // A missing LocationInfo or a LocationInfo without a location counts as no
                 // location.

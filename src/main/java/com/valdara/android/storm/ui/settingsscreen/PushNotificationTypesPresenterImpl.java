@@ -65,9 +65,9 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isWeatherAlertingSettingsEnable = weatherAlertingSettings.isPushNotificationsEnabled(7);
-        isPrecipWeatherAlertingSettingsEnable = weatherAlertingSettings.isPushNotificationsEnabled(5);
-        isLightningWeatherAlertingSettingsEnabled = weatherAlertingSettings.isPushNotificationsEnabled(3);
+        isWeatherAlertingSettingsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.NWS);
+        isPrecipWeatherAlertingSettingsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION);
+        isLightningWeatherAlertingSettingsEnabled = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.LIGHTNINGS);
         selectedLocationInfo = currentPushNotificationsLocationHolder.getData();
         if (savedInstanceState != null) { // Restoring instance state
             isWeatherAlertingSettingsEnable = savedInstanceState.getBoolean(KEY_NWS_ENABLE, isWeatherAlertingSettingsEnable);
@@ -146,13 +146,13 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
     @Override
     public void onBackPressed() {
         boolean isSettingChanged = false;
-        if (isWeatherAlertingSettingsEnable != weatherAlertingSettings.isPushNotificationsEnabled(7)) {
+        if (isWeatherAlertingSettingsEnable != weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.NWS)) {
             isSettingChanged = true;
         }
-        if (isPrecipWeatherAlertingSettingsEnable != weatherAlertingSettings.isPushNotificationsEnabled(5)) {
+        if (isPrecipWeatherAlertingSettingsEnable != weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION)) {
             isSettingChanged = true;
         }
-        if (isLightningWeatherAlertingSettingsEnabled != weatherAlertingSettings.isPushNotificationsEnabled(3)) {
+        if (isLightningWeatherAlertingSettingsEnabled != weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.LIGHTNINGS)) {
             isSettingChanged = true;
         }
 
@@ -210,15 +210,15 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
      */
     private void savePushNotificationSettings() {
         Map<Integer, Boolean> alertingTypeToEnable = new HashMap<Integer, Boolean>(2);
-        updatePushPrefsForAlertTypeIfNeeded(isWeatherAlertingSettingsEnable, 7);
-        updatePushPrefsForAlertTypeIfNeeded(isPrecipWeatherAlertingSettingsEnable, 5);
-        updatePushPrefsForAlertTypeIfNeeded(isLightningWeatherAlertingSettingsEnabled, 3);
-        alertingTypeToEnable.put(7, isWeatherAlertingSettingsEnable);
+        updatePushPrefsForAlertTypeIfNeeded(isWeatherAlertingSettingsEnable, IWeatherAlertingSettings.NWS);
+        updatePushPrefsForAlertTypeIfNeeded(isPrecipWeatherAlertingSettingsEnable, IWeatherAlertingSettings.PRECIPITATION);
+        updatePushPrefsForAlertTypeIfNeeded(isLightningWeatherAlertingSettingsEnabled, IWeatherAlertingSettings.LIGHTNINGS);
+        alertingTypeToEnable.put(IWeatherAlertingSettings.NWS, isWeatherAlertingSettingsEnable);
         // All three types report the same push type label to analytics.
         sendPushEvent(isWeatherAlertingSettingsEnable, "GOV_ALERT");
-        alertingTypeToEnable.put(5, isPrecipWeatherAlertingSettingsEnable);
+        alertingTypeToEnable.put(IWeatherAlertingSettings.PRECIPITATION, isPrecipWeatherAlertingSettingsEnable);
         sendPushEvent(isPrecipWeatherAlertingSettingsEnable, "GOV_ALERT");
-        alertingTypeToEnable.put(3, isLightningWeatherAlertingSettingsEnabled);
+        alertingTypeToEnable.put(IWeatherAlertingSettings.LIGHTNINGS, isLightningWeatherAlertingSettingsEnabled);
         sendPushEvent(isLightningWeatherAlertingSettingsEnabled, "GOV_ALERT");
         weatherAlertingSettings.setPushNotificationsEnabled(alertingTypeToEnable);
     }

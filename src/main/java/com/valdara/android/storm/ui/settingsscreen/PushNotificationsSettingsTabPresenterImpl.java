@@ -67,9 +67,9 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
 
             // All three flags are read from the weather alerting settings, keyed by alert type,
             // not from the precipitation or lightning settings objects.
-            isWeatherAlertsEnable = settings.isPushNotificationsEnabled(7);
-            isPrecipAlertsEnable = settings.isPushNotificationsEnabled(5);
-            isLightningAlertsEnable = settings.isPushNotificationsEnabled(3);
+            isWeatherAlertsEnable = settings.isPushNotificationsEnabled(IWeatherAlertingSettings.NWS);
+            isPrecipAlertsEnable = settings.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION);
+            isLightningAlertsEnable = settings.isPushNotificationsEnabled(IWeatherAlertingSettings.LIGHTNINGS);
 
             onSettingsLoaded();
         }
@@ -129,9 +129,9 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
         // Seed the flags from the settings here because the weather listener is only registered in
         // onStart. Without this, a disable before the first change event would see all flags false
         // and write nothing.
-        isWeatherAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(7);
-        isPrecipAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(5);
-        isLightningAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(3);
+        isWeatherAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.NWS);
+        isPrecipAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.PRECIPITATION);
+        isLightningAlertsEnable = weatherAlertingSettings.isPushNotificationsEnabled(IWeatherAlertingSettings.LIGHTNINGS);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
         Map<Integer, Boolean> alertingTypeToEnable = new HashMap<>(3);
         if (isWeatherAlertsEnable) {
             isWeatherAlertsEnable = false;
-            alertingTypeToEnable.put(7, isWeatherAlertsEnable);
+            alertingTypeToEnable.put(IWeatherAlertingSettings.NWS, isWeatherAlertsEnable);
             // Every type is reported under the push type "GOV_ALERT", and each report is made with
             // isEnable false.
             sendPushEvent(isWeatherAlertsEnable, "GOV_ALERT");
@@ -380,13 +380,13 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
 
         if (isPrecipAlertsEnable) {
             isPrecipAlertsEnable = false;
-            alertingTypeToEnable.put(5, isPrecipAlertsEnable);
+            alertingTypeToEnable.put(IWeatherAlertingSettings.PRECIPITATION, isPrecipAlertsEnable);
             sendPushEvent(isPrecipAlertsEnable, "GOV_ALERT");
         }
 
         if (isLightningAlertsEnable) {
             isLightningAlertsEnable = false;
-            alertingTypeToEnable.put(3, isLightningAlertsEnable);
+            alertingTypeToEnable.put(IWeatherAlertingSettings.LIGHTNINGS, isLightningAlertsEnable);
             sendPushEvent(isLightningAlertsEnable, "GOV_ALERT");
         }
 
