@@ -99,13 +99,13 @@ public class MapOptionsTabPresenter extends AbstractFragmentPresenter
         LoggerProvider.getLogger().d(tag, "onNewMapTypeSelected:: mapType = " + mapType);
         if (mapType == IMapOptionsTabView.STANDARD_MAP_TYPE) {
             sendMapTypeActionEvent("STANDARD");
-            mapSettings.setMapType(1);
+            mapSettings.setMapType(IMapSettings.MAP_TYPE_STANDARD);
         } else if (mapType == IMapOptionsTabView.HYBRID_MAP_TYPE) {
             sendMapTypeActionEvent("HYBRID");
-            mapSettings.setMapType(3);
+            mapSettings.setMapType(IMapSettings.MAP_TYPE_HYBRID);
         } else if (mapType == IMapOptionsTabView.BLACK_MAP_TYPE) {
             sendMapTypeActionEvent("BLACK");
-            mapSettings.setMapType(2);
+            mapSettings.setMapType(IMapSettings.MAP_TYPE_BLACK);
         }
     }
 
