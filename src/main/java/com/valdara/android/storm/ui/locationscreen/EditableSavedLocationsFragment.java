@@ -177,17 +177,16 @@ public class EditableSavedLocationsFragment extends AbstractPresentedFragment
         editModeIcon.setVisibility(View.GONE);
         doneLabel.setVisibility(View.VISIBLE);
 
-        // Mode 1 is the edit mode; if no data has arrived yet, an adapter is still created so the
-        // mode is not lost.
+        // If no data has arrived yet, an adapter is still created so the mode is not lost.
         EditableSavedLocationsAnimatedLinearAdapterImpl adapter = getAdapter();
         if (adapter == null) {
             IItemsAnimationManager animationManager =
                     new SavedLocationItemsAnimationManagerImpl(locationsBar);
             adapter = new EditableSavedLocationsAnimatedLinearAdapterImpl(locationsBar, animationManager,
-                    1, onDragListener);
+                    EditableSavedLocationsAnimatedLinearAdapterImpl.EDIT_MODE, onDragListener);
             locationsBar.setAdapter(adapter);
         } else {
-            adapter.setDisplayMode(1);
+            adapter.setDisplayMode(EditableSavedLocationsAnimatedLinearAdapterImpl.EDIT_MODE);
         }
 
         // Attaching turns drag handling on. Calling this again for the same RecyclerView has no
@@ -204,12 +203,11 @@ public class EditableSavedLocationsFragment extends AbstractPresentedFragment
         if (adapter == null) {
             IItemsAnimationManager animationManager =
                     new SavedLocationItemsAnimationManagerImpl(locationsBar);
-            // Mode 2 is the view mode.
             adapter = new EditableSavedLocationsAnimatedLinearAdapterImpl(locationsBar, animationManager,
-                    2, onDragListener);
+                    EditableSavedLocationsAnimatedLinearAdapterImpl.VIEW_MODE, onDragListener);
             locationsBar.setAdapter(adapter);
         } else {
-            adapter.setDisplayMode(2);
+            adapter.setDisplayMode(EditableSavedLocationsAnimatedLinearAdapterImpl.VIEW_MODE);
         }
 
         // Detaching by passing null turns drag handling off until edit mode is entered again.
