@@ -173,8 +173,7 @@ public abstract class ConfigurationActivity extends AbstractPresentedWidgetAcitv
     public void displayPopUpMenu(int popupType, List<PopupMenuSuggestion> list,
                                  final IPopupMenuListener listener) {
         View anchorView = selectLocationTitle;
-        // popup type 2 is the refresh interval menu
-        if(popupType == 2) {
+        if(popupType == IWidgetConfigurationPresenter.REFRESH_INTERVAL_POPUP) {
             anchorView = refreshIntervalTitle;
         }
         this.displayPopUpMenu(anchorView, list, listener);

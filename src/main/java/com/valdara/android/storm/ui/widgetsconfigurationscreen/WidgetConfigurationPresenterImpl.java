@@ -190,9 +190,7 @@ public class WidgetConfigurationPresenterImpl extends AbstractWidgetActivityPres
             }
         };
 
-        // 1 and 2 are the popup ids passed to displayPopUpMenu: 1 for location, 2 for refresh
-        // interval.
-        getView().displayPopUpMenu(1, locationSuggestions, locationPopupMenuListener);
+        getView().displayPopUpMenu(IWidgetConfigurationPresenter.LOCATION_POPUP, locationSuggestions, locationPopupMenuListener);
     }
 
     @Override
@@ -220,7 +218,7 @@ public class WidgetConfigurationPresenterImpl extends AbstractWidgetActivityPres
             }
         };
 
-        getView().displayPopUpMenu(2, riSuggestions, riPopupMenuListener);
+        getView().displayPopUpMenu(IWidgetConfigurationPresenter.REFRESH_INTERVAL_POPUP, riSuggestions, riPopupMenuListener);
     }
 
     @Override
