@@ -231,7 +231,7 @@ public class RefineLocationPresenterImpl extends AbstractRefineLocationPresenter
         // other case the name comes from the lookup.
         if (refineLocationInfo.getLocation() != null) {
             // a location bound to a weather station is shown by its station id
-            if (refineLocationInfo.getStationStrategy() == 2 && refineLocationInfo.getWeatherStation() != null
+            if (refineLocationInfo.getStationStrategy() == LocationInfo.SPECIFIED_STATION && refineLocationInfo.getWeatherStation() != null
                 && !TextUtils.isEmpty(refineLocationInfo.getWeatherStation().getStationId())) {
                 getView().displayLocationName(refineLocationInfo.getWeatherStation().getStationId());
             } else {
