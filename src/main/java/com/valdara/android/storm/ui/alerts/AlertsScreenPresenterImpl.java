@@ -5,6 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.DistanceUnits;
 import com.valdara.android.storm.app.IAppSettings;
 import com.valdara.android.storm.app.IDataHolder;
@@ -165,7 +166,7 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
             titleText = getContext().getString(shownAlertDTO.getDetailScreenToolbarTitle());
         }
         bus.post(new DataScreenToolbarConfig(
-                1, false, true, false, titleText));
+                Constants.TAB_TYPE_ALERT, false, true, false, titleText));
     }
 
     private void showAlertsListScreen(boolean animated) {
@@ -175,7 +176,7 @@ public class AlertsScreenPresenterImpl extends AbstractFragmentPresenter impleme
         shownAlertDTO = null;
         getView().showAlertsListScreen(animated);
         bus.post(new DataScreenToolbarConfig(
-                1, true, false, false));
+                Constants.TAB_TYPE_ALERT, true, false, false));
     }
 
     private IAlertDTO getLaunchedAlert(AlertsData alertsData) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.ui.alerts.AlertsScreenFragment;
 import com.valdara.android.storm.ui.cconditions.CurrentConditionsScreenFragment;
 import com.valdara.android.storm.ui.daily.DailyFragment;
@@ -26,31 +27,31 @@ class DataScreenPagesFactory {
         // Default returned for an unknown page type.
         String title = "";
         switch (pageType) {
-            case 1:
+            case Constants.TAB_TYPE_ALERT:
                 title = context.getString(R.string.tab_header_alert);
                 break;
-            case 2:
+            case Constants.TAB_TYPE_CURRENT:
                 title = context.getString(R.string.tab_header_current);
                 break;
-            case 3:
+            case Constants.TAB_TYPE_HOURLY:
                 title = context.getString(R.string.tab_header_hourly);
                 break;
-            case 4:
+            case Constants.TAB_TYPE_DAILY:
                 title = context.getString(R.string.tab_header_daily);
                 break;
-            case 5:
+            case Constants.TAB_TYPE_BLOG:
                 title = context.getString(R.string.tab_header_blog);
                 break;
-            case 6:
+            case Constants.TAB_TYPE_STORE:
                 title = context.getString(R.string.tab_header_store);
                 break;
-            case 7:
+            case Constants.TAB_TYPE_SETTINGS:
                 title = context.getString(R.string.tab_header_settings);
                 break;
-            case 8:
+            case Constants.TAB_TYPE_SUPPORT:
                 title = context.getString(R.string.tab_header_support);
                 break;
-            case 9:
+            case Constants.TAB_TYPE_TROPICAL:
                 title = context.getString(R.string.tab_header_tropical);
                 break;
         }
@@ -63,39 +64,39 @@ class DataScreenPagesFactory {
         Fragment fragmentToShow = null;
 
         switch (pageType) {
-            case 1:
+            case Constants.TAB_TYPE_ALERT:
                 fragmentToShow = new AlertsScreenFragment();
                 break;
-            case 2:
+            case Constants.TAB_TYPE_CURRENT:
                 fragmentToShow = new CurrentConditionsScreenFragment();
                 break;
-            case 3:
+            case Constants.TAB_TYPE_HOURLY:
                 fragmentToShow = new HourlyScreenFragment();
                 break;
-            case 4:
+            case Constants.TAB_TYPE_DAILY:
                 fragmentToShow = new DailyFragment();
                 break;
-            case 5:
+            case Constants.TAB_TYPE_BLOG:
                 // Types 5 to 9 have no dedicated screen; a placeholder shows the tab header
                 // instead.
                 fragmentToShow = DefaultEmptyFragment.newInstance(getPageHeader(context,
-                        5));
+                        Constants.TAB_TYPE_BLOG));
                 break;
-            case 6:
+            case Constants.TAB_TYPE_STORE:
                 fragmentToShow = DefaultEmptyFragment.newInstance(getPageHeader(context,
-                        6));
+                        Constants.TAB_TYPE_STORE));
                 break;
-            case 7:
+            case Constants.TAB_TYPE_SETTINGS:
                 fragmentToShow = DefaultEmptyFragment.newInstance(getPageHeader(context,
-                        7));
+                        Constants.TAB_TYPE_SETTINGS));
                 break;
-            case 8:
+            case Constants.TAB_TYPE_SUPPORT:
                 fragmentToShow = DefaultEmptyFragment.newInstance(getPageHeader(context,
-                        8));
+                        Constants.TAB_TYPE_SUPPORT));
                 break;
-            case 9:
+            case Constants.TAB_TYPE_TROPICAL:
                 fragmentToShow = DefaultEmptyFragment.newInstance(getPageHeader(context,
-                        9));
+                        Constants.TAB_TYPE_TROPICAL));
                 break;
         }
         LoggerProvider.getLogger().d(TAG, "getFragmentToShow ::" + " pageType=" + pageType +

@@ -12,6 +12,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.analytics.AnalyticsHelper;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.IAppThemeSettings;
 import com.valdara.android.storm.app.ICurrentLocationInfoManager;
 import com.valdara.android.storm.app.IDataHolder;
@@ -219,19 +220,19 @@ public class DataScreenPresenterImpl extends AbstractActivityPresenter implement
     private void sendScreenAnalytics(int currentPageType) {
         // Only types 1 to 4 send screen analytics; other types send nothing.
         switch (currentPageType) {
-            case 1:
+            case Constants.TAB_TYPE_ALERT:
                 AnalyticsHelper.sendScreenAnalytics(bus, "Alert");
                 break;
 
-            case 2:
+            case Constants.TAB_TYPE_CURRENT:
                 AnalyticsHelper.sendScreenAnalytics(bus, "CurrentConditions");
                 break;
 
-            case 3:
+            case Constants.TAB_TYPE_HOURLY:
                 AnalyticsHelper.sendScreenAnalytics(bus, "Hourly");
                 break;
 
-            case 4:
+            case Constants.TAB_TYPE_DAILY:
                 AnalyticsHelper.sendScreenAnalytics(bus, "Daily");
                 break;
         }
@@ -314,7 +315,7 @@ public class DataScreenPresenterImpl extends AbstractActivityPresenter implement
             boolean isLocationChangingAllowed = true;
 
             switch (pageType) {
-                case 1:
+                case Constants.TAB_TYPE_ALERT:
                     // The alerts page is the only one that disallows changing location from the
                     // toolbar.
                     isLocationChangingAllowed = false;
@@ -334,7 +335,7 @@ public class DataScreenPresenterImpl extends AbstractActivityPresenter implement
         int pageType = tabsNavigationStateHolder.getCurrentTabType();
         // -1 means no tab was chosen yet, so the first visible page is used; this throws if every
         // page is filtered out.
-        if (pageType == -1) {
+        if (pageType == Constants.TAB_TYPE_UNDEFINED) {
 
             pageType = visibleOrderedPageList.get(0);
         }

@@ -18,6 +18,7 @@ import com.valdara.android.storm.R;
 import com.valdara.android.storm.analytics.AnalyticsHelper;
 import com.valdara.android.storm.analytics.MapLegendAnalyticsEventImpl;
 import com.valdara.android.storm.analytics.ShareAnalyticsEventImpl;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.IAppSettings;
 import com.valdara.android.storm.app.IAppThemeSettings;
 import com.valdara.android.storm.app.ICurrentLocationDataHolder;
@@ -674,7 +675,7 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 		for (Integer tabType : tabTypesOrder) {
 			// the alerts tab is hidden while there are no alerts of any kind
 			if (!hasNwsAlerts && !hasPrecipitationAlerts && !hasLightningAlerts
-					&& tabType == 1) {
+					&& tabType == Constants.TAB_TYPE_ALERT) {
 				continue;
 			}
 			shownTabsOrderList.add(tabType);
@@ -728,8 +729,8 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 					.d(tag, " showAlertsScreen:: skipping, it's not lightning alert");
 		} else {
 			LoggerProvider.getLogger().d(tag, " showAlertsScreen:: launch tab screen");
-			tabsNavigationStateHolder.setCurrentTabType(1);
-			getView().showTabScreen(1);
+			tabsNavigationStateHolder.setCurrentTabType(Constants.TAB_TYPE_ALERT);
+			getView().showTabScreen(Constants.TAB_TYPE_ALERT);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.weather.commons.ui.tools.recyclerview.helper.AbstractDragAndDropAdapter;
 import com.valdara.android.weather.commons.ui.tools.recyclerview.helper.OnStartDragListener;
 
@@ -60,31 +61,31 @@ class HomeScreenTabsAdapter extends AbstractDragAndDropAdapter<AbstractTabViewHo
         AbstractTabViewHolder tabViewHolder = null;
         // viewType is the tab type from TabInfo
         switch (viewType) {
-            case 1:
+            case Constants.TAB_TYPE_ALERT:
                 tabViewHolder = new AlertsTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 2:
+            case Constants.TAB_TYPE_CURRENT:
                 tabViewHolder = new CurrentTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 3:
+            case Constants.TAB_TYPE_HOURLY:
                 tabViewHolder = new HourlyTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 4:
+            case Constants.TAB_TYPE_DAILY:
                 tabViewHolder = new DailyTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 5:
+            case Constants.TAB_TYPE_BLOG:
                 tabViewHolder = new BlogTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 6:
+            case Constants.TAB_TYPE_STORE:
                 tabViewHolder = new StoreTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 7:
+            case Constants.TAB_TYPE_SETTINGS:
                 tabViewHolder = new SettingsTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 8:
+            case Constants.TAB_TYPE_SUPPORT:
                 tabViewHolder = new SupportTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
-            case 9:
+            case Constants.TAB_TYPE_TROPICAL:
                 tabViewHolder = new TropicalTabViewHolder(activity, convertView, onViewHolderItemClickListener);
                 break;
         }
