@@ -2,16 +2,20 @@ package com.valdara.android.storm.ui.cconditions;
 
 import android.support.annotation.IntDef;
 
+import com.valdara.android.storm.app.Constants;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Types of the current conditions tiles: 1 conditions, 2 details, 3 history.
+ * Types of the current conditions tiles.
  */
 public interface ICCurrentConditionsController {
 
     @Retention(RetentionPolicy.SOURCE)
-    @IntDef({1, 2, 3})
+    @IntDef({Constants.CURRENT_CONDITIONS_TILE_TYPE_CONDITIONS,
+            Constants.CURRENT_CONDITIONS_TILE_TYPE_DETAILS,
+            Constants.CURRENT_CONDITIONS_TILE_TYPE_HISTORY})
     @interface CConditionsTileType {
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.weather.commons.ui.tools.recyclerview.helper.AbstractDragAndDropAdapter;
 import com.valdara.android.weather.commons.ui.tools.recyclerview.helper.OnStartDragListener;
 
@@ -45,13 +46,13 @@ class TilesAdapter extends AbstractDragAndDropAdapter<AbstractTileViewHolder> {
                 .inflate(R.layout.cconditions_tiles_bar_item, parent, false);
         AbstractTileViewHolder result = null;
         switch (viewType) {
-        case 1:
+        case Constants.CURRENT_CONDITIONS_TILE_TYPE_CONDITIONS:
             result = new ConditionsTileViewHolder(activity, itemView);
             break;
-        case 2:
+        case Constants.CURRENT_CONDITIONS_TILE_TYPE_DETAILS:
             result = new DetailsTileViewHolder(activity, itemView);
             break;
-        case 3:
+        case Constants.CURRENT_CONDITIONS_TILE_TYPE_HISTORY:
             result = new HistoryTileViewHolder(activity, itemView);
             break;
         }
