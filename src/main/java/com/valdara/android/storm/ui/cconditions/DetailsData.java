@@ -27,34 +27,34 @@ class DetailsData {
 
         // item types 1..10, in display order
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 1, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_TEMPERATURE, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 2, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 3, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_HUMIDITY, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 4, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_WIND_SPEED, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 5, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 6, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_DEWPOINT, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 7, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_PRESSURE, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 8, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_VISIBILITY, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 9, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM, isWeatherStationSource));
 
         detailsItems.add(DetailsItemsFactory.createDetailsItem(
-                context, 10, isWeatherStationSource));
+                context, AbstractDetailsItem.ITEM_TYPE_HI_LO, isWeatherStationSource));
 
         DetailsData detailsData = new DetailsData(detailsItems);
         return detailsData;

@@ -29,31 +29,31 @@ class DetailsItemsFactory {
 		switch (type) {
 			// These type codes match the ids passed to each item constructor; an unknown type
 			// yields null, which callers must filter out.
-			case 1:
+			case AbstractDetailsItem.ITEM_TYPE_TEMPERATURE:
 				detailsItem = createTemepratureItem(context);
 				break;
-			case 2:
+			case AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE:
 				detailsItem = createFeelsLikeItem(context);
 				break;
-			case 3:
+			case AbstractDetailsItem.ITEM_TYPE_HUMIDITY:
 				detailsItem = createHumidityItem(context);
 				break;
-			case 4:
+			case AbstractDetailsItem.ITEM_TYPE_WIND_SPEED:
 				detailsItem = createWindSpeedItem(context);
 				break;
-			case 5:
+			case AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS:
 				detailsItem = createWindGustsItem(context);
 				break;
-			case 6:
+			case AbstractDetailsItem.ITEM_TYPE_DEWPOINT:
 				detailsItem = createDewpointItem(context);
 				break;
-			case 7:
+			case AbstractDetailsItem.ITEM_TYPE_PRESSURE:
 				detailsItem = createPressureItem(context);
 				break;
-			case 8:
+			case AbstractDetailsItem.ITEM_TYPE_VISIBILITY:
 				detailsItem = createVisibilityItem(context);
 				break;
-			case 9:
+			case AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM:
 				// Type 9 yields a precip item for station sources and rain accumulation otherwise.
 				// Both share id 9 and the same icon, differing only in title.
 				if (isWeatherStationSource)
@@ -61,7 +61,7 @@ class DetailsItemsFactory {
 				else
 					detailsItem = createRainAccumItem(context);
 				break;
-			case 10:
+			case AbstractDetailsItem.ITEM_TYPE_HI_LO:
 				// Hi/lo, precip and rain accumulation are simple two-text items; all other types
 				// are chart items.
 				detailsItem = createHiLoItem(context);
@@ -75,67 +75,67 @@ class DetailsItemsFactory {
 
 	private static AbstractDetailsItem createTemepratureItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_temperature_title);
-		return new ChartDetailsItemImpl(1,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_TEMPERATURE,
 				R.drawable.ic_temp_24dp, title);
 	}
 
 	private static AbstractDetailsItem createFeelsLikeItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_feels_like_title);
-		return new ChartDetailsItemImpl(2,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE,
 				R.drawable.ic_feelslike_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createHumidityItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_humidity_title);
-		return new ChartDetailsItemImpl(3,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_HUMIDITY,
 				R.drawable.ic_humidity_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createWindSpeedItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_wind_title);
-		return new ChartDetailsItemImpl(4,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_WIND_SPEED,
 				R.drawable.ic_wind_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createWindGustsItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_gusts_title);
-		return new ChartDetailsItemImpl(5,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS,
 				R.drawable.ic_gusts_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createDewpointItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_dewpoint_title);
-		return new ChartDetailsItemImpl(6,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_DEWPOINT,
 				R.drawable.ic_dew_pt_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createPressureItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_pressure_title);
-		return new ChartDetailsItemImpl(7,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_PRESSURE,
 				R.drawable.ic_pressure_24dp, title);
 	}
 
 	private static ChartDetailsItemImpl createVisibilityItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_visibility_title);
-		return new ChartDetailsItemImpl(8,
+		return new ChartDetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_VISIBILITY,
 				R.drawable.ic_visibility_24dp, title);
 	}
 
 	private static DetailsItemImpl createRainAccumItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_rain_accum_title);
-		return new DetailsItemImpl(9,
+		return new DetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM,
 				R.drawable.ic_rain_accum_24dp, title);
 	}
 
 	private static DetailsItemImpl createPrecipItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_precip_title);
-		return new DetailsItemImpl(9,
+		return new DetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM,
 				R.drawable.ic_rain_accum_24dp, title);
 	}
 
 	private static DetailsItemImpl createHiLoItem(Context context) {
 		String title = context.getResources().getString(R.string.cc_details_hi_lo_title);
-		return new DetailsItemImpl(10,
+		return new DetailsItemImpl(AbstractDetailsItem.ITEM_TYPE_HI_LO,
 				R.drawable.ic_hilotemp_24dp, title);
 	}
 

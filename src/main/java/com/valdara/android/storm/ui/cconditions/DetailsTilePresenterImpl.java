@@ -256,17 +256,17 @@ public class DetailsTilePresenterImpl extends AbstractCConditionsTilePresenter i
             int itemType = detailsItem.getItemType();
             // Types 1, 2 and 6 are temperatures shown as whole degrees, for example 21.6 is shown
             // as "22°".
-            if (itemType == 1) {
+            if (itemType == AbstractDetailsItem.ITEM_TYPE_TEMPERATURE) {
                 applyTemperatureSettings(detailsItem, "%1$.0f\u00B0");
-            } else if (itemType == 2) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE) {
                 applyTemperatureSettings(detailsItem, "%1$.0f\u00B0");
-            } else if (itemType == 4) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_WIND_SPEED) {
                 applyWindSpeedUnits(detailsItem, "%1$.0f"+ windSpeedUnits.getLabel());
-            } else if (itemType == 5) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS) {
                 applyWindSpeedUnits(detailsItem, "%1$.0f"+ windSpeedUnits.getLabel());
-            } else if (itemType == 6) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_DEWPOINT) {
                 applyTemperatureSettings(detailsItem, "%1$.0f\u00B0");
-            } else if (itemType == 7) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_PRESSURE) {
                 // Pressure has no decimals, except inHg, which keeps two (for example "29.92"
                 // followed by the label) because whole inches would lose almost all precision.
                 if (detailsItem.getBasePrimaryValue() != null) {
@@ -277,19 +277,19 @@ public class DetailsTilePresenterImpl extends AbstractCConditionsTilePresenter i
                     }
                     detailsItem.setItemPrimaryValue(String.format(pressureFormat, pressure));
                 }
-            } else if (itemType == 8) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_VISIBILITY) {
                 if (detailsItem.getBasePrimaryValue() != null) {
                     double distance = UnitsConversionUtils.getDistanceForUnits(detailsItem.getBasePrimaryValue(), distanceUnits);
                     detailsItem.setItemPrimaryValue(String.format("%1$.0f"+ distanceUnits.getLabel(), distance));
                 }
-            } else if (itemType == 9) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM) {
                 // Precipitation always keeps two decimals, so small amounts such as 0.05 are still
                 // shown.
                 if (detailsItem.getBasePrimaryValue() != null) {
                     double precip = UnitsConversionUtils.getPrecipitationForUnits(detailsItem.getBasePrimaryValue(), precipitationAmountUnits);
                     detailsItem.setItemPrimaryValue(String.format("%1$.2f"+precipitationAmountUnits.getLabel(), precip));
                 }
-            } else if (itemType == 10) {
+            } else if (itemType == AbstractDetailsItem.ITEM_TYPE_HI_LO) {
                 // Type 10 holds two temperatures; the "|" prefix on the secondary value displays
                 // the pair as a single "high|low" string.
                 applyTemperatureSettings(detailsItem, "%1$.0f\u00B0", "|%1$.0f\u00B0");

@@ -46,15 +46,15 @@ class WeatherDetailsToDetailsDataParserImpl implements IDetailsDataParser<Weathe
 
             for (AbstractDetailsItem detailsItem : detailsData.getDetailsItems()) {
                 int detailsItemType = detailsItem.getItemType();
-                if (detailsItemType == 1) {
+                if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_TEMPERATURE) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getTemperature());
 
-                } else if (detailsItemType == 2) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getFeelslike());
 
-                } else if (detailsItemType == 3) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_HUMIDITY) {
 
                     Double humidity = currentObservation.getHumidity();
                     if (humidity != null) {
@@ -65,31 +65,31 @@ class WeatherDetailsToDetailsDataParserImpl implements IDetailsDataParser<Weathe
                         detailsItem.setItemPrimaryValue(String.format("%1$.0f%%", humidity));
                     }
 
-                } else if (detailsItemType == 4) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_WIND_SPEED) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getWindSpeed());
 
-                } else if (detailsItemType == 5) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getWindGustSpeed());
 
-                } else if (detailsItemType == 6) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_DEWPOINT) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getDewpoint());
 
-                } else if (detailsItemType == 7) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_PRESSURE) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getPressure());
 
-                } else if (detailsItemType == 8) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_VISIBILITY) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getVisibility());
 
-                } else if (detailsItemType == 9) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_RAIN_ACCUM) {
 
                     detailsItem.setBasePrimaryValue(currentObservation.getPrecipToday());
 
-                } else if (detailsItemType == 10) {
+                } else if (detailsItemType == AbstractDetailsItem.ITEM_TYPE_HI_LO) {
 
                     // getSummary() is not null-checked, so a day without a summary throws here.
                     detailsItem.setBasePrimaryValue(currentDay.getSummary().getHigh());

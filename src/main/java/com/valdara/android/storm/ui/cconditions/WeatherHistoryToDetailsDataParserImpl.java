@@ -107,21 +107,21 @@ class WeatherHistoryToDetailsDataParserImpl implements IDetailsDataParser<Weathe
 
                 // Item types 1 to 8 map to the chart keys in this fixed order; changing a type
                 // number remaps which chart an item shows.
-                if (1 == itemType) {
+                if (AbstractDetailsItem.ITEM_TYPE_TEMPERATURE == itemType) {
                     values = chartsValues.get(TEMP_VALUES);
-                } else if (2 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_FEELS_LIKE == itemType) {
                     values = chartsValues.get(FEELS_LIKE_VALUES);
-                } else if (3 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_HUMIDITY == itemType) {
                     values = chartsValues.get(HUMIDITY_VALUES);
-                } else if (4 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_WIND_SPEED == itemType) {
                     values = chartsValues.get(WIND_SPEED_VALUES);
-                } else if (5 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_WIND_GUSTS == itemType) {
                     values = chartsValues.get(WIND_GUSTS_VALUES);
-                } else if (6 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_DEWPOINT == itemType) {
                     values = chartsValues.get(DEWPOINT_VALUES);
-                } else if (7 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_PRESSURE == itemType) {
                     values = chartsValues.get(PRESSURE_VALUES);
-                } else if (8 == itemType) {
+                } else if (AbstractDetailsItem.ITEM_TYPE_VISIBILITY == itemType) {
                     values = chartsValues.get(VISIBILITY_VALUES);
                 }
 
