@@ -23,7 +23,7 @@ public enum WidgetType {
         @Override
         public int[] getWidgetIds(Context context) {
             return new int[]{
-                    -218
+                    StatusBarNotificationProvider.NOTIFICATION_ID
             };
         }
     };

@@ -85,7 +85,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
             // A fixed cache key, not one of the passed ids, records whether the notification type
             // was ever set.
             final IWidgetStateCache widgetStateCache =
-                    WidgetCacheProvider.getDefaultWidgetStateCache(context, -218);
+                    WidgetCacheProvider.getDefaultWidgetStateCache(context, StatusBarNotificationProvider.NOTIFICATION_ID);
 
             // A missing widget type is only accepted on a forced launch
             if (widgetStateCache.getWidgetType() == null) {
