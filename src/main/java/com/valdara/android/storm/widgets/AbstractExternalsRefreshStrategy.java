@@ -23,8 +23,7 @@ abstract class AbstractExternalsRefreshStrategy {
             // refresh widgets
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, widgetProvider);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIdsArray);
-            // Update type 100 is passed under this key for the receiving provider to read.
-            intent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", 100);
+            intent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", BaseAppWidgetProvider.UPDATE_TYPE_BEGIN_LOAD);
             context.sendBroadcast(intent);
         }
     }

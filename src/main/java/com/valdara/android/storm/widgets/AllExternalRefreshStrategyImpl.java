@@ -33,11 +33,11 @@ class AllExternalRefreshStrategyImpl implements IManualWidgetRefreshStrategy {
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context,
                         widgetType.getWidgetProviderClass());
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
-                // The update type 100 is the same value the scheduled alarm intent carries, so
+                // The update type is the same value the scheduled alarm intent carries, so
                 // manual and scheduled refreshes arrive alike.
                 intent.putExtra(
                         "WidgetDataLoadingIntentService.KEY_UPDATE_TYPE",
-                        100
+                        BaseAppWidgetProvider.UPDATE_TYPE_BEGIN_LOAD
                 );
                 context.sendBroadcast(intent);
             }

@@ -209,7 +209,7 @@ public class AppWidgetScheduleProvider extends BroadcastReceiver {
         Intent scheduledIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context,
                 widgetStateCache.getWidgetType().getWidgetProviderClass());
         scheduledIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
-        scheduledIntent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", 100);
+        scheduledIntent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", BaseAppWidgetProvider.UPDATE_TYPE_BEGIN_LOAD);
         scheduledIntent.putExtra("WidgetDataLoadingIntentService.KEY_RESCHEDULE_UPDATE", true);
 
         // The widget id is the request code, giving each widget its own PendingIntent;

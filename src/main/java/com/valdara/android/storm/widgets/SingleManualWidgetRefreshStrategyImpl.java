@@ -29,9 +29,8 @@ class SingleManualWidgetRefreshStrategyImpl implements IManualWidgetRefreshStrat
 		idArray[0] = appWidgetId;
 
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idArray);
-		// The key is a literal string, and the value 100 must match what the receiving side
-		// checks.
-		intent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", 100);
+		// The key is a literal string that must match what the receiving side checks.
+		intent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE", BaseAppWidgetProvider.UPDATE_TYPE_BEGIN_LOAD);
 
 		context.sendBroadcast(intent);
 	}

@@ -258,7 +258,7 @@ public class StatusBarNotificationProvider extends BaseStatusBarProvider {
             bottomTextMessage = context.getResources().getString(R.string.removed_location);
         } else if (locationInfoType == LocationInfoType.SEARCH && currentLocationInfoId == -1) {
             bottomTextMessage = context.getResources().getString(R.string.removed_location);
-        } else if (locationInfoType == LocationInfoType.GPS && getErrorType() == 201) {
+        } else if (locationInfoType == LocationInfoType.GPS && getErrorType() == BaseAppWidgetProvider.ERROR_TYPE_LOCATION) {
             bottomTextMessage = context.getResources().getString(R.string.unable_to_find_location);
         }
         remoteViews.setTextViewText(R.id.widget_weather_text, bottomTextMessage);

@@ -61,7 +61,7 @@ class UpdateAllWidgetsAndStatusBarStrategyImpl extends AbstractExternalsRefreshS
                     context.getApplicationContext(), StatusBarNotificationProvider.class);
             updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
             updateIntent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE",
-                    100);
+                    BaseAppWidgetProvider.UPDATE_TYPE_BEGIN_LOAD);
             context.sendBroadcast(updateIntent);
         }
     }

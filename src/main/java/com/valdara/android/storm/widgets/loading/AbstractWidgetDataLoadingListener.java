@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.valdara.android.storm.app.WidgetType;
 import com.valdara.android.storm.location.database.dao.LocationInfo;
+import com.valdara.android.storm.widgets.BaseAppWidgetProvider;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 import com.valdara.android.weather.dataproviderlibrary.exceptions.EventException;
 
@@ -31,15 +32,13 @@ class AbstractWidgetDataLoadingListener<T> implements IDataLoader.IDataLoaderLis
 
 	@Override
 	public void onDataLoadingFinished(T data, LocationInfo locationInfo) {
-		// 203 is the error type sent with a success result.
-		notifyWidgetProvider(false, 203);
+		notifyWidgetProvider(false, BaseAppWidgetProvider.ERROR_TYPE_NONE);
 	}
 
 	@Override
 	public void onDataLoadingFailed(EventException eventException, LocationInfo locationInfo) {
-		// A failure with no location sends 201; a failure with a known location sends 202.
 		notifyWidgetProvider(true, locationInfo == null
-				? 201 : 202);
+				? BaseAppWidgetProvider.ERROR_TYPE_LOCATION : BaseAppWidgetProvider.ERROR_TYPE_DATA);
 	}
 
 	protected void notifyWidgetProvider(boolean isFailed, int errorType) {
@@ -56,10 +55,9 @@ class AbstractWidgetDataLoadingListener<T> implements IDataLoader.IDataLoaderLis
 				widgetType.getWidgetProviderClass());
 		resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 		resultIntent.putExtra("WidgetDataLoadingIntentService.KEY_UPDATE_TYPE",
-				101);
-		// The result code is -1 on failure and 1 on success.
+				BaseAppWidgetProvider.UPDATE_TYPE_DATA_LOADED);
 		resultIntent.putExtra("WidgetDataLoadingIntentService.KEY_RESULT_CODE",
-				isFailed ? -1 : 1);
+				isFailed ? BaseAppWidgetProvider.UPDATE_RESULT_FAILED : BaseAppWidgetProvider.UPDATE_RESULT_OK);
 		resultIntent.putExtra("WidgetDataLoadingIntentService.KEY_ERROR_TYPE",
 				errorType);
 
