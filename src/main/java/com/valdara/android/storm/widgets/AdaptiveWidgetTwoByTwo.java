@@ -80,7 +80,7 @@ public class AdaptiveWidgetTwoByTwo extends BaseAppWidgetProvider {
             intentLoadingService.putExtra("WidgetDataLoadingIntentService.KEY_REFRESHING_WIDGET_TYPE",
                     WidgetType.WIDGET_2x2.id);
             intentLoadingService.putExtra("WidgetDataLoadingIntentService.KEY_LOADING_DATA_TYPE",
-                    101);
+                    WidgetDataLoadingIntentService.LOADING_DATA_TYPE_MINI_FORECAST);
             context.startService(intentLoadingService);
         }
     }

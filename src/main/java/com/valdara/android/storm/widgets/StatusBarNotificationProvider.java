@@ -91,7 +91,7 @@ public class StatusBarNotificationProvider extends BaseStatusBarProvider {
             widgetDataLoadingServiceIntent.putExtra("WidgetDataLoadingIntentService.KEY_REFRESHING_WIDGET_TYPE",
                     WidgetType.STATUS_BAR_NOTIFICATION.id);
             widgetDataLoadingServiceIntent.putExtra("WidgetDataLoadingIntentService.KEY_LOADING_DATA_TYPE",
-                    101);
+                    WidgetDataLoadingIntentService.LOADING_DATA_TYPE_MINI_FORECAST);
             context.startService(widgetDataLoadingServiceIntent);
         }
     }
