@@ -23,8 +23,7 @@ abstract class AbstractDataManager<T> implements IDataManager<T> {
 
     protected final String tag = getClass().getSimpleName();
 
-    // loading state: 1 - loading in progress, 2 - idle
-    private int currentLoadingState = 2;
+    private int currentLoadingState = IDLE;
 
     /**
      * Polling messages run on the main thread, so updateData() from a poll always happens there
@@ -43,7 +42,7 @@ abstract class AbstractDataManager<T> implements IDataManager<T> {
     private volatile boolean pollingStarted;
 
     AbstractDataManager() {
-        currentLoadingState = 2;
+        currentLoadingState = IDLE;
     }
 
     @Override
@@ -94,7 +93,7 @@ abstract class AbstractDataManager<T> implements IDataManager<T> {
 
         // A listener that joins while a load is running is told it started, so it does not miss
         // the onDataLoadingStarted it would have got earlier.
-        if (listenerAdded && 1 == currentLoadingState) {
+        if (listenerAdded && IN_PROGRESS == currentLoadingState) {
             listener.onDataLoadingStarted();
         }
     }
@@ -241,12 +240,12 @@ abstract class AbstractDataManager<T> implements IDataManager<T> {
     }
 
     protected void beginLoading() {
-        currentLoadingState = 1;
+        currentLoadingState = IN_PROGRESS;
         notifyListenersLoadingStarted();
     }
 
     void stopLoading() {
-        currentLoadingState = 2;
+        currentLoadingState = IDLE;
     }
 
     final void notifyListenersDataChanged(T data) {

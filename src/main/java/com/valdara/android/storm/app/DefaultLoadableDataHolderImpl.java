@@ -6,15 +6,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Adds a loading state to the data holder: beginLoading sets it to 1, and any setData sets it back
- * to 2.
+ * Adds a loading state to the data holder: beginLoading sets it to IN_PROGRESS, and any setData sets
+ * it back to IDLE.
  */
 class DefaultLoadableDataHolderImpl<T> extends DefaultDataHolderImpl<T> implements ILoadableDataHolder<T> {
 
     protected final Set<IDataLoadingListener> loadingListeners = new LinkedHashSet<>();
 
-    // 1 - loading started, 2 - loading finished
-    protected int currentLoadingState = 2;
+    protected int currentLoadingState = IDLE;
 
     @Override
     public void addDataLoadingListener(IDataLoadingListener loadingListener) {
@@ -32,7 +31,7 @@ class DefaultLoadableDataHolderImpl<T> extends DefaultDataHolderImpl<T> implemen
         }
         // Only a listener added while loading is running is told it started; finished loads are
         // not replayed.
-        if (addedForFirstTime && currentLoadingState == 1) {
+        if (addedForFirstTime && currentLoadingState == IN_PROGRESS) {
             loadingListener.onDataLoadingStarted();
         }
     }
@@ -55,7 +54,7 @@ class DefaultLoadableDataHolderImpl<T> extends DefaultDataHolderImpl<T> implemen
     }
 
     public void beginLoading() {
-        currentLoadingState = 1;
+        currentLoadingState = IN_PROGRESS;
         notifyListenersLoadingStarted();
     }
 
@@ -64,7 +63,7 @@ class DefaultLoadableDataHolderImpl<T> extends DefaultDataHolderImpl<T> implemen
      * setData.
      */
     public void stopLoading() {
-        currentLoadingState = 2;
+        currentLoadingState = IDLE;
     }
 
     protected void notifyListenersLoadingStarted() {

@@ -57,19 +57,19 @@ class LocationInfoManagerImpl implements ILocationManager {
         CurrentLocationInfoDataHolder currentAppLocationInfoDataHolder = currentLocationInstrumentationProvider
                 .getCurrentLocationInfoHolder("prefs_app_location_info");
         // The full location list is reloaded only when the map is empty and the app-location
-        // holder is not in loading state 1, so a settings change during that load does not start a
+        // holder is not IN_PROGRESS, so a settings change during that load does not start a
         // second one.
         if (allLocationInfosHolder.getLocationInfoMap().isEmpty()
-                && currentAppLocationInfoDataHolder.getLoadingState() != 1) {
+                && currentAppLocationInfoDataHolder.getLoadingState() != ILoadableDataHolder.IN_PROGRESS) {
             savedLocationsLoadableInfoDataHolder.beginLoading();
             allLocationInfosHolder.loadLocations();
         }
 
         DefaultCurrentLocationInfoDataHolder gpsDataHolder = allLocationInfosHolder.getGpsLocationInfoDataHolder();
         // GPS is reloaded when there is no fix yet, or when it has expired and no load is in
-        // progress (state 1), which avoids stacking GPS requests.
+        // progress, which avoids stacking GPS requests.
         if (gpsDataHolder.getData() == null ||
-                (allLocationInfosHolder.isGpsExpired() && gpsDataHolder.getLoadingState() != 1)) {
+                (allLocationInfosHolder.isGpsExpired() && gpsDataHolder.getLoadingState() != ILoadableDataHolder.IN_PROGRESS)) {
             LoggerProvider.getLogger().d(TAG, "reloading GPS location");
             allLocationInfosHolder.loadGpsLocation();
         }
@@ -150,9 +150,9 @@ class LocationInfoManagerImpl implements ILocationManager {
      */
     protected void loadCurrentLocationInfo(IBaseCurrentLocationInfoManager currentLocationInfoManager,
                                            CurrentLocationInfoDataHolder currentLocationInfoDataHolder) {
-        // A holder still in state 1 may be listening to the GPS holder from an earlier GPS load.
+        // A holder still IN_PROGRESS may be listening to the GPS holder from an earlier GPS load.
         // Those listeners are removed first so a reload does not register them twice.
-        if (currentLocationInfoDataHolder.getLoadingState() == 1) {
+        if (currentLocationInfoDataHolder.getLoadingState() == ILoadableDataHolder.IN_PROGRESS) {
             allLocationInfosHolder.getGpsLocationInfoDataHolder().removeDataListener(
                     currentLocationInfoDataHolder.getGpsDataListener());
             allLocationInfosHolder.getGpsLocationInfoDataHolder().removeLocationLoadingFailedListener(
@@ -182,7 +182,7 @@ class LocationInfoManagerImpl implements ILocationManager {
         LoggerProvider.getLogger().d(TAG, "reloading GPS location");
         DefaultCurrentLocationInfoDataHolder gpsDataHolder = allLocationInfosHolder.getGpsLocationInfoDataHolder();
         if (gpsDataHolder.getData() == null
-                || (allLocationInfosHolder.isGpsExpired() && gpsDataHolder.getLoadingState() != 1)) {
+                || (allLocationInfosHolder.isGpsExpired() && gpsDataHolder.getLoadingState() != ILoadableDataHolder.IN_PROGRESS)) {
             allLocationInfosHolder.loadGpsLocation();
         }
 
@@ -209,10 +209,10 @@ class LocationInfoManagerImpl implements ILocationManager {
                 final DefaultCurrentLocationInfoDataHolder gpsDataHolder =
                         locationInfoManager.allLocationInfosHolder.getGpsLocationInfoDataHolder();
                 LocationInfo currentGpsLocationInfo = gpsDataHolder.getData();
-                // Any GPS state other than 2 counts as not finished, so the holder subscribes and
-                // receives the result later. In state 2 the result is copied now, or the last
+                // Any GPS state other than IDLE counts as not finished, so the holder subscribes and
+                // receives the result later. When IDLE the result is copied now, or the last
                 // error is passed on if there is no data.
-                if (gpsDataHolder.getLoadingState() != 2) {
+                if (gpsDataHolder.getLoadingState() != ILoadableDataHolder.IDLE) {
                     gpsDataHolder.addDataListener(currentLocationInfoDataHolder.getGpsDataListener());
                     gpsDataHolder.addLocationLoadingFailedListener(currentLocationInfoDataHolder.getLoadingFailedListener());
 
@@ -295,7 +295,7 @@ class LocationInfoManagerImpl implements ILocationManager {
             boolean gpsLoading = true;
             if (allLocationInfosHolder.getGpsLocationInfoDataHolder().getData() == null ||
                     (allLocationInfosHolder.isGpsExpired() && allLocationInfosHolder
-                            .getGpsLocationInfoDataHolder().getLoadingState() != 1)) {
+                            .getGpsLocationInfoDataHolder().getLoadingState() != ILoadableDataHolder.IN_PROGRESS)) {
                 beginGpsLoading();
             } else {
                 gpsLoading = false;

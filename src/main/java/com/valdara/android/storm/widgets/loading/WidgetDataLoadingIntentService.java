@@ -137,8 +137,8 @@ public class WidgetDataLoadingIntentService extends IntentService {
                                     // the listener.
                                     currentLocationInfoManager.refreshGpsLocation();
                                 }
-                                // 1 means the location is still being loaded; wait for it
-                                if (locationInfoHolder.getLoadingState() == 1) {
+                                // The location is still being loaded; wait for it
+                                if (locationInfoHolder.getLoadingState() == ILoadableDataHolder.IN_PROGRESS) {
                                     locationInfoHolder.addDataListener(new OnNavigationLoadedListenerImpl
                                             (widgetType, dataLoader));
                                 } else {
