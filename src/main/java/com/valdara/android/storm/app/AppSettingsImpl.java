@@ -60,8 +60,7 @@ public class AppSettingsImpl extends AbstractSettings implements IAppSettings {
 
     @Override
     public int getMigrationState() {
-        // Falls back to 2 when no migration state has been stored.
-        int migrationState = getPrefs().getInt(MIGRATION_STATE_PREF_KEY, 2);
+        int migrationState = getPrefs().getInt(MIGRATION_STATE_PREF_KEY, STATE_MIGRATION_IN_PROGRESS);
 
         return migrationState;
     }
@@ -86,8 +85,7 @@ public class AppSettingsImpl extends AbstractSettings implements IAppSettings {
 
     @Override
     public int getLaunchState() {
-        // Falls back to 2 when no launch state has been stored.
-        int launchState = getPrefs().getInt(APP_LAUNCH_STATE_PREF_KEY, 2);
+        int launchState = getPrefs().getInt(APP_LAUNCH_STATE_PREF_KEY, LAUNCH_FINISHED);
 
         return launchState;
     }
