@@ -45,11 +45,11 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
         LoggerProvider.getLogger().d(TAG, "onReceive :: context = " + context + ", intent = " + intent);
         Bundle intentExtras = intent.getExtras();
 
-        // A missing bundle or missing key both fall back to 1, the default launch path.
-        int appLaunchType = 1;
+        // A missing bundle or missing key both fall back to the default launch path.
+        int appLaunchType = Constants.APP_LAUNCH_TYPE_DEFAULT;
         if (intentExtras != null)
         {
-            appLaunchType = intentExtras.getInt("KEY_APP_LAUNCH_TYPE", 1);
+            appLaunchType = intentExtras.getInt("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_DEFAULT);
         }
         LoggerProvider.getLogger().d(TAG, "onReceive :: context = " + context + ", intent = " + intent + ", appLaunchType = " + appLaunchType);
 
@@ -67,11 +67,11 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
 
         // Extras may be null here; only the widget path checks for that, while the notification
         // path reads from the bundle directly.
-        if (appLaunchType == 2)
+        if (appLaunchType == Constants.APP_LAUNCH_TYPE_ALERT)
         {
             launchAppFromNotification(context, intentExtras);
         }
-        else if (appLaunchType == 3)
+        else if (appLaunchType == Constants.APP_LAUNCH_TYPE_WIDGET)
         {
             launchAppFromWidget(context, intentExtras);
         }
@@ -88,7 +88,7 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
         Intent restartActivityIntent = new Intent(context, LauncherActivity.class);
         restartActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         restartActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        restartActivityIntent.putExtra("KEY_APP_LAUNCH_TYPE", 1);
+        restartActivityIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_DEFAULT);
 
         context.startActivity(restartActivityIntent);
     }
@@ -100,9 +100,9 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
     {
         LoggerProvider.getLogger().d(TAG, "launchAppFromWidget :: context = " + context + ", extras = " + extras);
 
-        // Stays 1 (default) unless the widget maps to a real location, so an unknown widget opens
+        // Stays the default unless the widget maps to a real location, so an unknown widget opens
         // the app normally.
-        int appLaunchType = 1;
+        int appLaunchType = Constants.APP_LAUNCH_TYPE_DEFAULT;
         int widgetId = -1;
 
         if (extras != null)
@@ -133,7 +133,7 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
                     appLocationInfoSettings.setCurrentLocationInfoParams(widgetLocationInfoSettings.getCurrentLocationInfoId(), widgetLocationInfoSettings.getCurrentLocationInfoType());
                 }
 
-                appLaunchType = 3;
+                appLaunchType = Constants.APP_LAUNCH_TYPE_WIDGET;
             }
         }
 
@@ -150,9 +150,9 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
     {
         LoggerProvider.getLogger().d(TAG, "launchAppFromNotification :: context = " + context + ", extras = " + extras);
 
-        // The launch type stays 2 even when an error is attached, so the activity always treats
-        // this as a notification launch.
-        int appLaunchType = 2;
+        // The launch type stays the alert one even when an error is attached, so the activity
+        // always treats this as a notification launch.
+        int appLaunchType = Constants.APP_LAUNCH_TYPE_ALERT;
         // extras is dereferenced without a null check, so this path requires the broadcast to
         // carry a bundle.
         String id = extras.getString("id_key");

@@ -106,7 +106,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         // alert's intent.
         int requestID = (int) System.currentTimeMillis();
         Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
-        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", 2);
+        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_ALERT);
         notificationIntent.putExtra("locAlias_key", pendingPrecipNotification.locationAlias);
         notificationIntent.putExtra("type_key", 5);
         LoggerProvider.getLogger().d(TAG, "onPrecipitationAnalysisFinished :: notificationIntent = " + notificationIntent);
@@ -342,7 +342,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         final String title = app.getResources().getString(R.string.lightning_push_alert_title);
 
         Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
-        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", 2);
+        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_ALERT);
         notificationIntent.putExtra("locAlias_key", locAlias);
         notificationIntent.putExtra("type_key", 3);
 
@@ -373,7 +373,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         int requestID = (int) System.currentTimeMillis();
         Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
-        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", 2);
+        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_ALERT);
         notificationIntent.putExtra("id_key", id);
         notificationIntent.putExtra("locAlias_key", locAlias);
         notificationIntent.putExtra("expiration_key", expiration);

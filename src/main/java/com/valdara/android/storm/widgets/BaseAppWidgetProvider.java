@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.ILocationInfoSettings;
 import com.valdara.android.storm.app.IWidgetUiSettings;
 import com.valdara.android.storm.app.LocationInfoType;
@@ -213,10 +214,10 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
      */
     protected void registerClickListeners(Context context, RemoteViews views, int appWidgetId) {
         final Intent activityIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
-        activityIntent.putExtra("KEY_APP_LAUNCH_TYPE", 3);
+        activityIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_WIDGET);
         activityIntent.putExtra("KEY_APP_LAUNCH_WIDGET_ID", appWidgetId);
 
-        // A broadcast, not an activity launch, opens the app; the receiver reads launch type 3 and
+        // A broadcast, not an activity launch, opens the app; the receiver reads the launch type and
         // the widget id from the extras.
         final PendingIntent intent = PendingIntent.getBroadcast(context,
                 appWidgetId,

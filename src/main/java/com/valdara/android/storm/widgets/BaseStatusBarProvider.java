@@ -13,6 +13,7 @@ import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.ILocationInfoSettings;
 import com.valdara.android.storm.app.IStatusBarNotificationViewSettings;
 import com.valdara.android.storm.app.LocationInfoType;
@@ -196,7 +197,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
     protected void registerClickListeners(Context context, RemoteViews views, int appNotificationId) {
 
         final Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
-        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", 3);
+        notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_WIDGET);
         notificationIntent.putExtra("KEY_APP_LAUNCH_WIDGET_ID", appNotificationId);
 
         final PendingIntent contentIntent = PendingIntent.getBroadcast(

@@ -75,7 +75,7 @@ public class PushNotificationReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(2, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+        assertEquals(Constants.APP_LAUNCH_TYPE_ALERT, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
         assertFalse(launch.hasExtra("LEY_APP_LAUNCH_ERROR"));
         assertEquals("TO_W-1001", alertingSettings.getLaunchedAlertId());
 
@@ -102,7 +102,7 @@ public class PushNotificationReceiverTest {
         assertTrue(notification.tickerText.toString().contains("St. Paul, MN"));
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+        assertEquals(Constants.APP_LAUNCH_TYPE_ALERT, shadowOf(app).getNextStartedActivity().getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
         assertTrue(alertingSettings.isPushAlertNotified(3));
     }
 

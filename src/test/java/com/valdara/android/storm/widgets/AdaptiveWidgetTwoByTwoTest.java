@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.ui.launcher.LauncherActivity;
 import com.valdara.android.storm.ui.widgetsconfigurationscreen.TwoByTwoWidgetConfigurationActivity;
 import com.valdara.android.storm.widgets.loading.WidgetDataLoadingIntentService;
@@ -87,7 +88,7 @@ public class AdaptiveWidgetTwoByTwoTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(3, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
+        assertEquals(Constants.APP_LAUNCH_TYPE_WIDGET, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
 
         // removed from the home screen, it leaves no refresh alarm behind
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider)
