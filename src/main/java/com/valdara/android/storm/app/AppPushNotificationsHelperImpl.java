@@ -108,7 +108,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
         notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_ALERT);
         notificationIntent.putExtra("locAlias_key", pendingPrecipNotification.locationAlias);
-        notificationIntent.putExtra("type_key", 5);
+        notificationIntent.putExtra("type_key", IWeatherAlertingSettings.PRECIPITATION);
         LoggerProvider.getLogger().d(TAG, "onPrecipitationAnalysisFinished :: notificationIntent = " + notificationIntent);
         PendingIntent contentIntent = PendingIntent.getBroadcast(app,
                                                                  requestID,
@@ -344,7 +344,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         Intent notificationIntent = new Intent("com.valdara.android.storm.app.APP_LAUNCH_ACTION");
         notificationIntent.putExtra("KEY_APP_LAUNCH_TYPE", Constants.APP_LAUNCH_TYPE_ALERT);
         notificationIntent.putExtra("locAlias_key", locAlias);
-        notificationIntent.putExtra("type_key", 3);
+        notificationIntent.putExtra("type_key", IWeatherAlertingSettings.LIGHTNINGS);
 
         final PendingIntent contentIntent = PendingIntent.getBroadcast(app,
                                                                        requestID,
@@ -377,7 +377,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         notificationIntent.putExtra("id_key", id);
         notificationIntent.putExtra("locAlias_key", locAlias);
         notificationIntent.putExtra("expiration_key", expiration);
-        notificationIntent.putExtra("type_key", 7);
+        notificationIntent.putExtra("type_key", IWeatherAlertingSettings.NWS);
         LoggerProvider.getLogger().d(TAG, "notificationIntent = " + notificationIntent);
         PendingIntent contentIntent = PendingIntent.getBroadcast(app,
                                                                  requestID,

@@ -25,9 +25,8 @@ public class DeviceBootCompletedProvider extends BroadcastReceiver {
         if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             ((StormApp)context.getApplicationContext()).getWidgetsComponent().inject(this);
 
-            // 7 - weather alerts, 5 - precipitation alerts
-            PushNotificationsPreferences ppNws = weatherAlertingSettings.getPushNotificationPreferences(7);
-            PushNotificationsPreferences ppPresipitation = weatherAlertingSettings.getPushNotificationPreferences(5);
+            PushNotificationsPreferences ppNws = weatherAlertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS);
+            PushNotificationsPreferences ppPresipitation = weatherAlertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.PRECIPITATION);
             if (ppNws.isFailedUpdate() || ppPresipitation.isFailedUpdate()) {
                 LoggerProvider.getLogger().d(TAG, "onReceive :: setup AlarmManager");
                 // A delay of 0 schedules the alarm to fire right away.

@@ -90,9 +90,8 @@ public class OnAppUpgradeReceiver extends BroadcastReceiver {
 		if(alertingSettings.isPushNotificationsEnabled()) {
 			LoggerProvider.getLogger().d(TAG, "updatePushNotificationsSettings :: update push notification settings");
 			final PushNotificationsPreferences pref = alertingSettings.getPushNotificationPreferences();
-			// Both calls use the variant that takes 7 as the first argument.
-			alertingSettings.setPushNotificationsPreferences(7, pref);
-			alertingSettings.setPushNotificationsEnabled(7, true);
+			alertingSettings.setPushNotificationsPreferences(IWeatherAlertingSettings.NWS, pref);
+			alertingSettings.setPushNotificationsEnabled(IWeatherAlertingSettings.NWS, true);
 		}
 	}
 }

@@ -49,17 +49,17 @@ public class PushNotificationIntentService extends IntentService {
                     IPushNotificationsHelper iPushNotificationsHelper = stormApp.getPushNotificationsHelper();
                     // Calling the method if the request was for an
                     // NWS notification
-                    if (7 == typeCode) {
+                    if (IWeatherAlertingSettings.NWS == typeCode) {
                         iPushNotificationsHelper.displayNwsNotification(extras);
                     } else
                     // Calling the method if the request was for a
                     // precipitation notification
-                    if (5 == typeCode) {
+                    if (IWeatherAlertingSettings.PRECIPITATION == typeCode) {
                         iPushNotificationsHelper.displayPrecipitationNotification(extras);
                     }
                     // Calling the method if the request was for a
                     // lightning notification
-                    else if (3 == typeCode) {
+                    else if (IWeatherAlertingSettings.LIGHTNINGS == typeCode) {
                         iPushNotificationsHelper.displayLightningNotification(extras);
                     }
                 }

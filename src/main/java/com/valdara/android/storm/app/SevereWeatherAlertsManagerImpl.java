@@ -75,15 +75,15 @@ class SevereWeatherAlertsManagerImpl implements ISevereWeatherAlertsManager {
     }
 
     /**
-     * Maps a settings instance to its alert type code: 5 for precipitation, 3 for lightning. Any
+     * Maps a settings instance to its alert type code: PRECIPITATION or LIGHTNINGS. Any
      * other settings type throws, so only register this listener with those two kinds.
      */
     private int getAlertTypeByAlertSettings(IAlertingSettings settings) {
         int result;
         if (settings instanceof IPrecipitationAlertingSettings) {
-            result = 5;
+            result = IWeatherAlertingSettings.PRECIPITATION;
         } else if (settings instanceof ILightningAlertingSettings) {
-            result = 3;
+            result = IWeatherAlertingSettings.LIGHTNINGS;
         } else {
             throw new IllegalArgumentException("Undefined alert settings type = "
                     + settings.getClass().getSimpleName());
@@ -315,9 +315,9 @@ class SevereWeatherAlertsManagerImpl implements ISevereWeatherAlertsManager {
                             ", distance = " + distanceM);
             // Only the distance for the reporting settings type is updated; the other type's
             // stored distance stays as it was.
-            if (5 == alertType) {
+            if (IWeatherAlertingSettings.PRECIPITATION == alertType) {
                 currentPrecipAlertingDistanceM = distanceM;
-            } else if (3 == alertType) {
+            } else if (IWeatherAlertingSettings.LIGHTNINGS == alertType) {
                 currentLightningAlertingDistanceM = distanceM;
             }
             registerForAlertingPushNotificationsIfPossible(alertType);
@@ -333,17 +333,17 @@ class SevereWeatherAlertsManagerImpl implements ISevereWeatherAlertsManager {
             currentPrecipAlertingLevel = precipitationAlertingLevel;
             // A level change re-registers precipitation alerts only; it reuses the last reported
             // distance.
-            registerForAlertingPushNotificationsIfPossible(5);
+            registerForAlertingPushNotificationsIfPossible(IWeatherAlertingSettings.PRECIPITATION);
         }
     };
 
     private void registerForAlertingPushNotificationsIfPossible(int alertType) {
         int distance;
         switch (alertType) {
-            case 5:
+            case IWeatherAlertingSettings.PRECIPITATION:
                 distance = currentPrecipAlertingDistanceM;
                 break;
-            case 3:
+            case IWeatherAlertingSettings.LIGHTNINGS:
                 distance = currentLightningAlertingDistanceM;
                 break;
             default:
@@ -352,7 +352,7 @@ class SevereWeatherAlertsManagerImpl implements ISevereWeatherAlertsManager {
                 return;
         }
         // Precipitation needs both a level and a distance. Lightning needs only a distance.
-        if ((5 == alertType) && currentPrecipAlertingLevel == null) {
+        if ((IWeatherAlertingSettings.PRECIPITATION == alertType) && currentPrecipAlertingLevel == null) {
             LoggerProvider.getLogger().e(TAG, "registerForAlertingPushNotificationsIfPossible :: " +
                     "skipping, precip alerting level is not set");
         } else if (-1 == distance) {

@@ -106,13 +106,13 @@ public class WeatherAlertingSettingsImpl extends AbstractSettings
 
     @Override
     public void setPushNotificationsEnabled(Map<Integer, Boolean> typeToEnabledMap) {
-        // Only types 7, 5 and 3 are stored; other keys in the map are silently ignored, yet
-        // listeners are still notified once at the end. A null Boolean value for an accepted type
-        // would fail on unboxing.
+        // Only types NWS, PRECIPITATION and LIGHTNINGS are stored; other keys in the map are
+        // silently ignored, yet listeners are still notified once at the end. A null Boolean value
+        // for an accepted type would fail on unboxing.
         for (Integer alertingType : typeToEnabledMap.keySet()) {
-            if (alertingType == 7
-                    || alertingType == 5
-                    || alertingType == 3) {
+            if (alertingType == NWS
+                    || alertingType == PRECIPITATION
+                    || alertingType == LIGHTNINGS) {
                 // Each entry is applied separately, so a listener notified afterwards sees all
                 // accepted entries, but a reader on another thread may see a partial set in
                 // between.
@@ -135,7 +135,7 @@ public class WeatherAlertingSettingsImpl extends AbstractSettings
     }
 
     /**
-     * One-time migration: copies the legacy global flag onto type 7 and deletes it. Removing
+     * One-time migration: copies the legacy global flag onto type NWS and deletes it. Removing
      * before writing means the flag is not migrated twice, and listeners registered later still
      * get the current state when they are added.
      */
@@ -143,7 +143,7 @@ public class WeatherAlertingSettingsImpl extends AbstractSettings
         if (getPrefs().contains(PUSH_NOTIFICATIONS_ENABLED_PREF_KEY)) {
             boolean enabled = getPrefs().getBoolean(PUSH_NOTIFICATIONS_ENABLED_PREF_KEY, false);
             getPrefs().edit().remove(PUSH_NOTIFICATIONS_ENABLED_PREF_KEY).apply();
-            setPushNotificationsEnabled(7, enabled);
+            setPushNotificationsEnabled(NWS, enabled);
         }
     }
 
@@ -232,8 +232,8 @@ public class WeatherAlertingSettingsImpl extends AbstractSettings
 
     @Override
     public void setIsPushAlertNotified(int alertType, boolean isNotified) {
-        // Throws IllegalArgumentException for any type other than 5 or 3, as does
-        // isPushAlertNotified.
+        // Throws IllegalArgumentException for any type other than PRECIPITATION or LIGHTNINGS, as
+        // does isPushAlertNotified.
         String key = PUSH_NOTIFICATIONS_IS_PUSH_ALERT_NOTIFIED_PREF_KEY + alertTypeToString(alertType);
         getPrefs().edit().putBoolean(key, isNotified).apply();
     }
@@ -248,15 +248,15 @@ public class WeatherAlertingSettingsImpl extends AbstractSettings
     public void resetAllPushAlertNotifiedStatus() {
         // Must list every type handled by alertTypeToString; a new type added there would
         // otherwise keep its notified flag.
-        setIsPushAlertNotified(5, false);
-        setIsPushAlertNotified(3, false);
+        setIsPushAlertNotified(PRECIPITATION, false);
+        setIsPushAlertNotified(LIGHTNINGS, false);
     }
 
     private String alertTypeToString(int alertType) {
         switch (alertType) {
-            case 5 :
+            case PRECIPITATION :
                 return "PRECIPITATION";
-            case 3 :
+            case LIGHTNINGS :
                 return "LIGHTNING";
             default :
                 throw new IllegalArgumentException("Undefined alert type = " + alertType);

@@ -43,7 +43,7 @@ public class PushNotificationReceiverTest {
         // the alerts location, with every alert type on
         app.getAppLocationInfosSettingsManager().getPushNotificationsLocationInfoSettings()
                 .setCurrentLocationInfoParams(1, LocationInfoType.SEARCH);
-        for (int type : new int[]{7, 5, 3}) {
+        for (int type : new int[]{IWeatherAlertingSettings.NWS, IWeatherAlertingSettings.PRECIPITATION, IWeatherAlertingSettings.LIGHTNINGS}) {
             alertingSettings.setPushNotificationsEnabled(type, true);
         }
     }
@@ -103,7 +103,7 @@ public class PushNotificationReceiverTest {
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Constants.APP_LAUNCH_TYPE_ALERT, shadowOf(app).getNextStartedActivity().getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
-        assertTrue(alertingSettings.isPushAlertNotified(3));
+        assertTrue(alertingSettings.isPushAlertNotified(IWeatherAlertingSettings.LIGHTNINGS));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class PushNotificationRegistrationTest {
 
         setAlerts(false);
         awaitSubscriptions(0);
-        await(() -> alertingSettings.getPushNotificationPreferences(7).isUnregistered());
+        await(() -> alertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS).isUnregistered());
     }
 
     @Test
@@ -83,24 +83,24 @@ public class PushNotificationRegistrationTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-        alertingSettings.setPushNotificationsEnabled(7, true);
+        alertingSettings.setPushNotificationsEnabled(IWeatherAlertingSettings.NWS, true);
         await(() -> alarms.peekNextScheduledAlarm() != null);
         // the failure is recorded and the retry alarm is set for the registration service
-        assertTrue(alertingSettings.getPushNotificationPreferences(7).isFailedUpdate());
+        assertTrue(alertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS).isFailedUpdate());
         assertEquals(RegistrationPushNotificationService.class.getName(), shadowOf(
                 alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         assertEquals(7, awaitSubscriptions(1).getJSONObject(0).getInt("type"));
-        await(() -> alertingSettings.getPushNotificationPreferences(7).isRegistered());
+        await(() -> alertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS).isRegistered());
         await(() -> alarms.peekNextScheduledAlarm() == null);
     }
 
     private void setAlerts(boolean enabled) {
         Map<Integer, Boolean> types = new HashMap<>();
-        types.put(7, enabled);
-        types.put(5, enabled);
-        types.put(3, enabled);
+        types.put(IWeatherAlertingSettings.NWS, enabled);
+        types.put(IWeatherAlertingSettings.PRECIPITATION, enabled);
+        types.put(IWeatherAlertingSettings.LIGHTNINGS, enabled);
         alertingSettings.setPushNotificationsEnabled(types);
     }
 

@@ -36,16 +36,16 @@ public class RegistrationPushNotificationServiceTest {
                 new Location.Builder().setName("St. Paul, MN").setLatitude(44.95).setLongitude(-93.09)
                         .setType(Location.Type.SEARCH).build()));
         IWeatherAlertingSettings alertingSettings = app.getAppSettingsHolder().getAppWeatherAlertingSettings();
-        PushNotificationsPreferences nws = alertingSettings.getPushNotificationPreferences(7);
+        PushNotificationsPreferences nws = alertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS);
         nws.setUnSuccessFulRegistration();
-        alertingSettings.setPushNotificationsPreferences(7, nws);
+        alertingSettings.setPushNotificationsPreferences(IWeatherAlertingSettings.NWS, nws);
 
         new DeviceBootCompletedProvider().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent alarmed = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildIntentService(RegistrationPushNotificationService.class, alarmed).create().handleIntent();
 
-        for (int i = 0; i < 100 && !alertingSettings.getPushNotificationPreferences(7).isRegistered(); i++) {
+        for (int i = 0; i < 100 && !alertingSettings.getPushNotificationPreferences(IWeatherAlertingSettings.NWS).isRegistered(); i++) {
             Thread.sleep(100);
         }
         String subscriptions;
