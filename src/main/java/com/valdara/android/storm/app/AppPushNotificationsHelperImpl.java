@@ -90,7 +90,7 @@ class AppPushNotificationsHelperImpl implements IPushNotificationsHelper {
         LoggerProvider.getLogger().d(TAG, "onPrecipitationAnalysisFinished :: precipitationAlertInfo = " + precipitationAlertInfo +
                                           ", pendingPrecipNotification = " + pendingPrecipNotification);
         IDataHolder<LocationInfo> locationInfoDataHolder = app.getLocationManager()
-                                                              .getCurrentLocationHolder(2);
+                                                              .getCurrentLocationHolder(ILocationManager.PUSH_NOTIFICATION_LOCATION);
         final LocationInfo pushNotificationLocation = locationInfoDataHolder.getData();
 
         // An empty name makes parseLocationInfo return null, so the city falls back to the empty

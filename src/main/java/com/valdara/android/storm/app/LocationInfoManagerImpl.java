@@ -112,9 +112,9 @@ class LocationInfoManagerImpl implements ILocationManager {
 
     @Override
     public ICurrentLocationDataHolder getCurrentLocationHolder(int holderType) {
-        // Holder type 2 selects the push-notification location; any other value falls back to the
-        // app location.
-        return holderType == 2
+        // PUSH_NOTIFICATION_LOCATION selects the push-notification location; any other value falls
+        // back to the app location.
+        return holderType == PUSH_NOTIFICATION_LOCATION
                 ? currentLocationInstrumentationProvider.getCurrentLocationInfoHolder(
                         "prefs_push_notifications_location_info")
                 : currentLocationInstrumentationProvider.getCurrentLocationInfoHolder(
@@ -123,9 +123,9 @@ class LocationInfoManagerImpl implements ILocationManager {
 
     @Override
     public ICurrentLocationInfoManager getCurrentLocationInfoManager(int manageableObjectsType) {
-        // Same rule as getCurrentLocationHolder: 2 means push notifications, and every other value
-        // means the app location.
-        return manageableObjectsType == 2
+        // Same rule as getCurrentLocationHolder: PUSH_NOTIFICATION_LOCATION means push
+        // notifications, and every other value means the app location.
+        return manageableObjectsType == PUSH_NOTIFICATION_LOCATION
                 ? currentLocationInstrumentationProvider.getCurrentLocationInfoManager(
                         "prefs_push_notifications_location_info")
                 : currentLocationInstrumentationProvider.getCurrentLocationInfoManager(

@@ -142,7 +142,6 @@ import java.util.List;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-// Location ids passed to ILocationManager: 1 is the app location, 2 the push notification location.
 @dagger.Module
 @Singleton
 class PresentersModule {
@@ -166,7 +165,7 @@ class PresentersModule {
         // location manager, not the manager itself.
         return new LauncherPresenterImpl(context, eventBus, appThemeSettings,
                 appSettings, appLocationInfoSettings,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 widgetLocationInfoManagerProvider, statusBarNotificationViewSettings);
     }
 
@@ -176,8 +175,8 @@ class PresentersModule {
         // The info manager and the holder both use id 1, so the welcome screen edits and reads the
         // same app location.
         return new WelcomeScreenPresenterImpl(context,
-                locationManager.getCurrentLocationInfoManager(1),
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationInfoManager(ILocationManager.APP_LOCATION),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
     }
 
     @Provides
@@ -281,8 +280,8 @@ class PresentersModule {
                 appSettings,
                 appThemeSettings,
                 tabsNavigationStateHolder,
-                locationManager.getCurrentLocationHolder(1),
-                locationManager.getCurrentLocationInfoManager(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
+                locationManager.getCurrentLocationInfoManager(ILocationManager.APP_LOCATION),
                 locationManager.getGpsLocationHolder(),
                 quickPicksOrderHolder,
                 rasterLayersConfig,
@@ -345,7 +344,7 @@ class PresentersModule {
                 precipitationAlertingSettings,
                 lightningAlertingSettings,
                 distanceUnitsSettings,
-                locationManager.getCurrentLocationHolder(2),
+                locationManager.getCurrentLocationHolder(ILocationManager.PUSH_NOTIFICATION_LOCATION),
                 uiBus);
     }
 
@@ -362,8 +361,8 @@ class PresentersModule {
         return new PushNotificationTypesPresenterImpl(context,
                 appThemeSettings,
                 weatherAlertingSettings,
-                locationManager.getCurrentLocationInfoManager(2),
-                locationManager.getCurrentLocationHolder(2),
+                locationManager.getCurrentLocationInfoManager(ILocationManager.PUSH_NOTIFICATION_LOCATION),
+                locationManager.getCurrentLocationHolder(ILocationManager.PUSH_NOTIFICATION_LOCATION),
                 uiBus);
     }
 
@@ -375,7 +374,7 @@ class PresentersModule {
         // Uses id 2, the same push notification location as the settings tab and the types screen.
         return new PushNotificationSettingsLauncherPresenterImpl(appContext,
                 weatherAlertingSettings,
-                locationManager.getCurrentLocationHolder(2));
+                locationManager.getCurrentLocationHolder(ILocationManager.PUSH_NOTIFICATION_LOCATION));
     }
 
     @Provides
@@ -392,8 +391,8 @@ class PresentersModule {
         // constructor.
         return new DataScreenPresenterImpl(context,
                 appThemeSettings,
-                locationManager.getCurrentLocationHolder(1),
-                locationManager.getCurrentLocationInfoManager(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
+                locationManager.getCurrentLocationInfoManager(ILocationManager.APP_LOCATION),
                 tabsNavigationStateHolder,
                 appWeatherStationDetailsDataHolder,
                 locationManager.getGpsLocationHolder(),
@@ -510,7 +509,7 @@ class PresentersModule {
                 appSettings,
                 weatherAlertingSettings,
                 appWeatherStationDetailsDataHolder,
-                uiBus, locationManager.getCurrentLocationHolder(1),
+                uiBus, locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 precipitationAlertInfoDataHolder,
                 lightningAlertInfoHolder,
                 distanceUnitsSettings);
@@ -616,7 +615,7 @@ class PresentersModule {
                                                                @Named("UI_EVENT_BUS") Bus bus) {
         // The app location screen edits location id 1 and also posts on the UI bus.
         return new LocationScreenPresenterImpl(context, appThemeSettings,
-                locationManager.getCurrentLocationInfoManager(1),
+                locationManager.getCurrentLocationInfoManager(ILocationManager.APP_LOCATION),
                 bus);
     }
 
@@ -631,7 +630,7 @@ class PresentersModule {
                                                                         ILocationManager locationManager) {
         // This is the only location screen backed by the id 2 info manager. It takes no bus.
         return new NotificationLocationScreenPresenterImpl(context, appThemeSettings,
-                locationManager.getCurrentLocationInfoManager(2));
+                locationManager.getCurrentLocationInfoManager(ILocationManager.PUSH_NOTIFICATION_LOCATION));
     }
 
     /**
@@ -661,7 +660,7 @@ class PresentersModule {
                 temperatureUnitsSettings,
                 locationManager.getLocationInfosEditor(),
                 weatherStationDetailsDataHolder,
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
     }
 
     /**
@@ -687,7 +686,7 @@ class PresentersModule {
         // Ads see the recent locations and the app location (id 1), but not the GPS holder.
         return new AdPresenterImpl(context,
                 locationManager.getRecentLocationsHolder(),
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 weatherStationDetailsDataHolder);
     }
 
@@ -744,7 +743,7 @@ class PresentersModule {
                 geoOverlaysConfig,
                 mapLayerSettings,
                 geoOverlaySettings,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 bus);
     }
 
@@ -811,7 +810,7 @@ class PresentersModule {
                 appConfig.getRadarDefinitionIds(),
                 mapLayerSettings,
                 geoOverlaySettings,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 bus);
     }
 
@@ -841,7 +840,7 @@ class PresentersModule {
                 rasterLayersConfig,
                 geoOverlaysConfig,
                 mapLayersAndOverlaysDefinitionsConfig,
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
     }
 
     @Provides
@@ -879,7 +878,7 @@ class PresentersModule {
         return new AdTargetingLocationPresenter(
                 context,
                 locationManager.getRecentLocationsHolder(),
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 locationManager.getGpsLocationHolder(),
                 weatherStationDetailsDataHolder);
     }
@@ -1082,7 +1081,7 @@ class PresentersModule {
                 windSpeedUnitsSettings,
                 windDirectionUnitsSettings,
                 distanceUnitsSettings,
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
     }
 
     @Provides
@@ -1117,6 +1116,6 @@ class PresentersModule {
                 mapLayerSettings,
                 distanceUnitsSettings,
                 mapSettings,
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
     }
 }

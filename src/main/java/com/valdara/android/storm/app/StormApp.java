@@ -332,7 +332,7 @@ public class StormApp extends MultiDexApplication {
                         // the startDataPollingIfNecessary call below starts the managers.
                         if (locationManager.isCurrentAppLocationExpired()) {
                             locationManager
-                                    .getCurrentLocationInfoManager(1)
+                                    .getCurrentLocationInfoManager(ILocationManager.APP_LOCATION)
                                     .setCurrentGpsLocationInfo(true);
                         }
                         // Only the home and data screens start polling. Other screens rely on
@@ -656,7 +656,7 @@ public class StormApp extends MultiDexApplication {
                 appSettingsHolder.getAppPrecipAlertingSettings(),
                 appSettingsHolder.getAppLightningAlertingSettings(),
                 appSettingsHolder.getAppDistanceUnitsSettings(),
-                locationManager.getCurrentLocationHolder(2));
+                locationManager.getCurrentLocationHolder(ILocationManager.PUSH_NOTIFICATION_LOCATION));
         severeWeatherAlertsManager.initializeSettings();
 
         IDataUpdater<WeatherStationDetails> alertsUpdater =
@@ -672,7 +672,7 @@ public class StormApp extends MultiDexApplication {
                 300000L,
                 new WeatherDetailsEventAdapterImpl(uiBus),
                 uiBus,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 appSettingsHolder.getAppForecastSourceSettings());
         // Every station details update also passes through the alerts merger, which uses the push
         // notification location and alerting settings.
@@ -689,7 +689,7 @@ public class StormApp extends MultiDexApplication {
                 300000L,
                 new HistoryV2EventAdapterImpl(uiBus),
                 uiBus,
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
 
         dailyAlmanacDataManager = new DailyAlmanacDataManagerImpl(
                 300000L,
@@ -699,7 +699,7 @@ public class StormApp extends MultiDexApplication {
                 sunApiConfig.getApiKey(),
                 uiBus,
                 new DailyAlmanacLocationBasedEventAdapter(uiBus),
-                locationManager.getCurrentLocationHolder(1));
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
 
 
         // Registers analytics providers on the UI bus so UI events can be forwarded to each
@@ -716,14 +716,14 @@ public class StormApp extends MultiDexApplication {
                 appConfig,
                 rasterLayersConfig,
                 mapLayersAndOverlaysDefinitionsConfig,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 appSettingsHolder.getAppPrecipAlertingSettings(),
                 appSettingsHolder.getAppDistanceUnitsSettings());
 
         lightningAlertManager = new LightningAlertManagerImpl(
                 this,
                 appConfig,
-                locationManager.getCurrentLocationHolder(1),
+                locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
                 appSettingsHolder.getAppDistanceUnitsSettings(),
                 appSettingsHolder.getAppLightningAlertingSettings(),
                 rasterLayersConfig,

@@ -32,7 +32,7 @@ public class RegistrationPushNotificationServiceTest {
         String deviceId = UUID.randomUUID().toString();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
-        app.getLocationManager().getCurrentLocationInfoManager(2).setCurrentLocationInfo(new LocationInfo(
+        app.getLocationManager().getCurrentLocationInfoManager(ILocationManager.PUSH_NOTIFICATION_LOCATION).setCurrentLocationInfo(new LocationInfo(
                 new Location.Builder().setName("St. Paul, MN").setLatitude(44.95).setLongitude(-93.09)
                         .setType(Location.Type.SEARCH).build()));
         IWeatherAlertingSettings alertingSettings = app.getAppSettingsHolder().getAppWeatherAlertingSettings();

@@ -125,7 +125,7 @@ public final class Screens {
     }
 
     public static void place(String name, String zip, double lat, double lng) {
-        app().getLocationManager().getCurrentLocationInfoManager(1)
+        app().getLocationManager().getCurrentLocationInfoManager(ILocationManager.APP_LOCATION)
                 .setCurrentLocationInfo(new LocationInfo(new Location.Builder().setName(name).setCountry("US")
                         .setZipCode(zip).setLatitude(lat).setLongitude(lng).setType(Location.Type.SEARCH).build()));
     }
