@@ -54,8 +54,7 @@ class MapSettingsImpl extends AbstractSettings implements IMapSettings {
 
     @Override
     public int getMapType() {
-        // 1 is the normal map type
-        return getPrefs().getInt(KEY_MAP_TYPE, 1);
+        return getPrefs().getInt(KEY_MAP_TYPE, MAP_TYPE_STANDARD);
     }
 
     @Override
@@ -248,7 +247,7 @@ class MapSettingsImpl extends AbstractSettings implements IMapSettings {
 
         if (!getPrefs().contains(KEY_MAP_TYPE)) {
             // Same value as the default returned by getMapType.
-            setMapType(1);
+            setMapType(MAP_TYPE_STANDARD);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valdara.android.storm.app;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 /**
@@ -20,21 +21,21 @@ public class MapSettingsUtils {
 	public static final int getGoogleMapV2MapTypeValueOf(final int mapSettingsMapType) {
 	    // Start at normal so the default branch and any unlisted settings value, such as 2, return
 	    // 1.
-	    int googleMapMapType = 1;
+	    int googleMapMapType = GoogleMap.MAP_TYPE_NORMAL;
 	    // Settings values and Google Map values differ for hybrid and satellite, e.g. 3 returns 4
 	    // and 4 returns 2, so do not pass one through as the other.
 	    switch (mapSettingsMapType) {
-	    	case 1: {
-	    		googleMapMapType = 1;
+	    	case IMapSettings.MAP_TYPE_STANDARD: {
+	    		googleMapMapType = GoogleMap.MAP_TYPE_NORMAL;
 				LoggerProvider.getLogger().d(TAG, "getGoogleMapV2MapTypeValueOf :: mapSettingsMapType = " + mapSettingsMapType + "[STANDARD] -> Google Map v.2 [NORMAL]");
 	    		break;
 	    	}
-	    	case 3: {
+	    	case IMapSettings.MAP_TYPE_HYBRID: {
 	    		googleMapMapType = 4;
 				LoggerProvider.getLogger().d(TAG, "getGoogleMapV2MapTypeValueOf :: mapSettingsMapType = " + mapSettingsMapType + "[HYBRID] -> Google Map v.2 [HYBRID]");
 	    		break;
 	    	}
-	    	case 4: {
+	    	case IMapSettings.MAP_TYPE_SATELLITE: {
 	    		googleMapMapType = 2;
 				LoggerProvider.getLogger().d(TAG, "getGoogleMapV2MapTypeValueOf :: mapSettingsMapType = " + mapSettingsMapType + "[SATELLITE] -> Google Map v.2 [SATELLITE]");
 	    		break;
