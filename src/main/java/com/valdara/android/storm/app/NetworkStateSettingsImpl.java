@@ -20,8 +20,7 @@ public class NetworkStateSettingsImpl extends AbstractSettings implements INetwo
 
 	@Override
 	public int getNetworkState() {
-		// Returns 1 until a state has been saved.
-		final int state = getPrefs().getInt(STATE_PREF_KEY, 1);
+		final int state = getPrefs().getInt(STATE_PREF_KEY, NETWORK_AVAILABLE);
 		return state;
 	}
 

@@ -38,11 +38,10 @@ public class NetworkReceiver extends BroadcastReceiver
 		// connectivity broadcasts while online do nothing.
 		if (networkConnectionAvailable(context)) {
 			LoggerProvider.getLogger().d(TAG, "NetworkReceiver :: onReceive :: context = " + context + ", intent = " + intent + "; network available");
-			// 2 = not connected, 1 = connected
-			if (networkStateSettings.getNetworkState() == 2) {
+			if (networkStateSettings.getNetworkState() == INetworkStateSettings.NETWORK_DISABLED) {
 				// The state is saved before the refresh so a later broadcast sees connected and
 				// does not refresh again.
-				networkStateSettings.setNetworkState(1);
+				networkStateSettings.setNetworkState(INetworkStateSettings.NETWORK_AVAILABLE);
 				LoggerProvider.getLogger().d(TAG, "NetworkReceiver :: onReceive :: context = " + context + ", intent = " + intent + "; network receiver sending broadcast");
 
 				IScheduledRefreshingWidgetsStrategy widgetRefreshStrategy = new WaitsForUpdateRefreshStrategy();
@@ -50,7 +49,7 @@ public class NetworkReceiver extends BroadcastReceiver
 			}
 		} else {
 			// Marks disconnected so the next connection event triggers a refresh.
-			networkStateSettings.setNetworkState(2);
+			networkStateSettings.setNetworkState(INetworkStateSettings.NETWORK_DISABLED);
 		}
 	}
 
