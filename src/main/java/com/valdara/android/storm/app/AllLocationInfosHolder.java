@@ -165,18 +165,16 @@ class AllLocationInfosHolder {
                 @Override
                 public void onLoadingLocationFailed(ILocationCallbacks.ErrorType type, String reason) {
                     LoggerProvider.getLogger().d(TAG, "onLoadingLocationFailed :: reason = " + reason);
-                    // Error codes handed to the holder: 1 service disabled, 2 execution error, 3
-                    // permission denied, 4 unsuitable location mode; -1 for any other type.
-                    int errorType = -1;
+                    int errorType = ICurrentLocationDataHolder.ERROR_TYPE_NONE;
 
                     if (type == ILocationCallbacks.ErrorType.EXECUTION_ERROR) {
-                        errorType = 2;
+                        errorType = ICurrentLocationDataHolder.ERROR_TYPE_EXECUTION_ERROR;
                     } else if (type == ILocationCallbacks.ErrorType.PERMISSION_DENIED) {
-                        errorType = 3;
+                        errorType = ICurrentLocationDataHolder.ERROR_TYPE_PERMISSION_DENIED;
                     } else if (type == ILocationCallbacks.ErrorType.SERVICE_DISABLE) {
-                        errorType = 1;
+                        errorType = ICurrentLocationDataHolder.ERROR_TYPE_SERVICE_DISABLE;
                     } else if (type == ILocationCallbacks.ErrorType.NOT_APPROPRIATE_LOCATION_MODE) {
-                        errorType = 4;
+                        errorType = ICurrentLocationDataHolder.ERROR_TYPE_NOT_APPROPRIATE_LOCATION_MODE;
                     }
 
                     locationInfoManager.gpsLocationInfoDataHolder.setError(errorType);

@@ -15,17 +15,17 @@ class DefaultCurrentLocationInfoDataHolder extends DefaultLoadableDataHolderImpl
     protected final Set<ILocationLoadingFailedListener> failedListeners = new LinkedHashSet<>();
 
     /**
-     * -1 means no error is recorded; any other value is replayed to each newly added failure
-     * listener.
+     * ERROR_TYPE_NONE means no error is recorded; any other value is replayed to each newly added
+     * failure listener.
      */
-    private int lastError = -1;
+    private int lastError = ERROR_TYPE_NONE;
 
     @Override
     void setData(LocationInfo data) {
         // A real location clears the error, but a null location keeps it, so setError can record
         // the code and then clear the data.
         if (data != null) {
-            lastError = -1;
+            lastError = ERROR_TYPE_NONE;
         }
         super.setData(data);
     }
@@ -59,7 +59,7 @@ class DefaultCurrentLocationInfoDataHolder extends DefaultLoadableDataHolderImpl
         }
         // A late listener still learns about an error that happened before it subscribed, even if
         // it was already registered.
-        if (lastError != -1) {
+        if (lastError != ERROR_TYPE_NONE) {
             listener.onLocationLoadingFailed(this, lastError);
         }
     }
@@ -77,7 +77,7 @@ class DefaultCurrentLocationInfoDataHolder extends DefaultLoadableDataHolderImpl
     }
 
     protected void clearLastError() {
-        lastError = -1;
+        lastError = ERROR_TYPE_NONE;
     }
 
     /**
