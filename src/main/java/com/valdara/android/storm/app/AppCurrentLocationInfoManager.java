@@ -188,9 +188,8 @@ class AppCurrentLocationInfoManager implements IBaseCurrentLocationInfoManager {
                     int newLocationInfoId;
                     if (locationInfo.getId() != -1) {
                         newLocationInfoId = locationInfo.getId();
-                        // An already persisted location info of type 1 is switched to type 2
-                        if (locationInfo.getType() == 1) {
-                            locationInfo.setType(2);
+                        if (locationInfo.getType() == LocationInfo.QUICK_LOCATION) {
+                            locationInfo.setType(LocationInfo.SAVED_LOCATION);
                         }
                     } else {
                         newLocationInfoId = editor.locationInfoDao.persist(locationInfo);

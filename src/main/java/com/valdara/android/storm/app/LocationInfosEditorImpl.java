@@ -39,13 +39,12 @@ class LocationInfosEditorImpl implements IBaseSavedLocationInfoEditor,
                 + locationInfos);
         this.allLocationInfos = locationInfos;
         List<LocationInfo> savedLocationInfos = new ArrayList<>();
-        // Only locations whose Location type maps to SEARCH and whose info type is 2 become saved
-        // locations; GPS ones stay only in the full map.
+        // Only locations whose Location type maps to SEARCH and whose info type is SAVED_LOCATION
+        // become saved locations; GPS ones stay only in the full map.
         for (Integer locationId : allLocationInfos.keySet()) {
             LocationInfo savedLocationInfo = allLocationInfos.get(locationId);
-            // type 2: saved location
             if (getLocationInfoType(savedLocationInfo.getLocation().getType()) == LocationInfoType.SEARCH
-                    && savedLocationInfo.getType() == 2) {
+                    && savedLocationInfo.getType() == LocationInfo.SAVED_LOCATION) {
                 savedLocationInfos.add(allLocationInfos.get(locationId));
             }
         }
@@ -86,8 +85,8 @@ class LocationInfosEditorImpl implements IBaseSavedLocationInfoEditor,
         // Info still referenced by a settings entry is kept in storage and in the map, but it
         // always leaves the saved list below.
         if (appLocationInfosSettingsManager.isLocationInfoUsed(locationInfo.getId())) {
-            // Still used by settings: keep it as a non-saved location (type 1) without a position
-            locationInfo.setType(1);
+            // Still used by settings: keep it as a non-saved location without a position
+            locationInfo.setType(LocationInfo.QUICK_LOCATION);
             locationInfo.setPosition(-1);
             locationInfoDao.persist(locationInfo);
         } else {
@@ -161,9 +160,9 @@ class LocationInfosEditorImpl implements IBaseSavedLocationInfoEditor,
             }
             locationInfoDao.remove(oldCurrentLocationInfo);
         }
-        // A type 2 info that becomes current is put at the top of the saved list;
+        // A saved location info that becomes current is put at the top of the saved list;
         // addSavedLocationInfo skips it if it is already there.
-        if (newCurrentLocationInfo.getType() == 2) {
+        if (newCurrentLocationInfo.getType() == LocationInfo.SAVED_LOCATION) {
             addSavedLocationInfo(newCurrentLocationInfo, 0);
         }
     }

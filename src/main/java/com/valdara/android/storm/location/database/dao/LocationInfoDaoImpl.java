@@ -164,8 +164,8 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
                 values.put("location_id", locationId);
                 values.put("nickname", locationInfo.getNickname());
                 values.put("type", locationInfo.getType());
-                // Entries of type 1 always get position -1, whatever position they carry.
-                values.put("position", locationInfo.getType() == 1
+                // Quick location entries always get position -1, whatever position they carry.
+                values.put("position", locationInfo.getType() == LocationInfo.QUICK_LOCATION
                         ? -1 : locationInfo.getPosition());
                 values.put("last_update", new Date().getTime());
                 values.put("station_strategy", locationInfo.getStationStrategy());
