@@ -190,7 +190,7 @@ class PresentersModule {
         // value, or the presenter reports one tab while its reordering flag comes from another
         // tab's config.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(4);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_DAILY);
         // With no config for this tab type the tab is treated as fixed in place, so a missing
         // entry never makes a tab reorderable.
         final boolean tabCanBeReordered =
@@ -198,7 +198,7 @@ class PresentersModule {
 
         return new DailyTabPresenterImpl(
                 context,
-                4,
+                Constants.TAB_TYPE_DAILY,
                 tabCanBeReordered,
                 R.string.tab_header_daily,
                 weatherStationDetailsDataHolder,
@@ -215,14 +215,14 @@ class PresentersModule {
         // Same rule as the daily tab: this lookup value and the tab type handed to the presenter
         // must match.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(3);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_HOURLY);
         // A null config means the hourly tab cannot be reordered.
         final boolean tabCanBeReordered =
                 config != null ? config.supportsReordering() : false;
 
         return new HourlyTabPresenterImpl(
                 context,
-                3,
+                Constants.TAB_TYPE_HOURLY,
                 tabCanBeReordered,
                 R.string.tab_header_hourly,
                 weatherStationDetailsDataHolder,
@@ -237,14 +237,14 @@ class PresentersModule {
     ) {
         // This lookup value and the tab type given to the presenter must match.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(8);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_SUPPORT);
         // Without a config entry the support tab stays fixed.
         final boolean tabCanBeReordered =
                 config != null ? config.supportsReordering() : false;
 
         return new SupportTabPresenterImpl(
                 context,
-                8,
+                Constants.TAB_TYPE_SUPPORT,
                 tabCanBeReordered,
                 R.string.tab_header_support);
     }
@@ -427,14 +427,14 @@ class PresentersModule {
         // This lookup value and the tab type given to the presenter must match, or reordering
         // follows the wrong tab's setting.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(2);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_CURRENT);
         // No config entry for this tab type makes the tab non-reorderable.
         final boolean tabCanBeReordered =
                 config != null ? config.supportsReordering() : false;
 
         return new CurrentConditionsTabPresenterImpl(
                 context,
-                2,
+                Constants.TAB_TYPE_CURRENT,
                 tabCanBeReordered,
                 R.string.tab_header_current,
                 weatherStationDetailsDataHolder,
@@ -449,14 +449,14 @@ class PresentersModule {
 
         // This lookup value and the tab type given to the presenter must match.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(7);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_SETTINGS);
         // A missing config leaves the settings tab fixed in place.
         final boolean tabCanBeReordered =
                 config != null ? config.supportsReordering() : false;
 
         return new SettingsTabPresenterImpl(
                 context,
-                7,
+                Constants.TAB_TYPE_SETTINGS,
                 tabCanBeReordered,
                 R.string.tab_header_settings);
     }
@@ -471,14 +471,14 @@ class PresentersModule {
 
         // This lookup value and the tab type given to the presenter must match.
         final TabConfig config =
-                appConfig.getTabConfigByTabType(1);
+                appConfig.getTabConfigByTabType(Constants.TAB_TYPE_ALERT);
         // No config for this tab type means the alerts tab cannot be moved.
         final boolean tabCanBeReordered =
                 config != null ? config.supportsReordering() : false;
 
         return new AlertsTabPresenterImpl(
                 context,
-                1,
+                Constants.TAB_TYPE_ALERT,
                 tabCanBeReordered,
                 R.string.tab_header_alert,
                 weatherStationDetailsDataHolder,
@@ -527,13 +527,13 @@ class PresentersModule {
         // Tile configs are looked up by tile type, a separate lookup from the tab types above.
         // This lookup value and the tile type given to the presenter must match.
         final CurrentConditionTileConfig config =
-                appConfig.getCurrentConditionsTileConfigByType(1);
+                appConfig.getCurrentConditionsTileConfigByType(Constants.CURRENT_CONDITIONS_TILE_TYPE_CONDITIONS);
         // A null tile config means the tile cannot be reordered.
         final boolean tileCanBeRordered = config != null ?
                 config.supportsReordering() : false;
 
         return new ConditionsTilePresenterImpl(context,
-                1,
+                Constants.CURRENT_CONDITIONS_TILE_TYPE_CONDITIONS,
                 tileCanBeRordered,
                 R.string.cc_tile_conditions,
                 weatherStationDetailsDataHolder,
@@ -557,7 +557,7 @@ class PresentersModule {
         // This lookup value and the tile type passed near the end of the constructor call must
         // match.
         final CurrentConditionTileConfig config =
-                appConfig.getCurrentConditionsTileConfigByType(2);
+                appConfig.getCurrentConditionsTileConfigByType(Constants.CURRENT_CONDITIONS_TILE_TYPE_DETAILS);
         // Without a config for this tile type the tile stays fixed.
         final boolean tileCanBeRordered = config != null ?
                 config.supportsReordering() : false;
@@ -572,7 +572,7 @@ class PresentersModule {
                 distanceUnitsSettings,
                 pressureUnitSettings,
                 precipitationUnitsSettings,
-                2,
+                Constants.CURRENT_CONDITIONS_TILE_TYPE_DETAILS,
                 tileCanBeRordered,
                 R.string.cc_tile_details);
     }
@@ -587,14 +587,14 @@ class PresentersModule {
     ) {
         // This lookup value and the tile type given to the presenter must match.
         final CurrentConditionTileConfig config =
-                appConfig.getCurrentConditionsTileConfigByType(3);
+                appConfig.getCurrentConditionsTileConfigByType(Constants.CURRENT_CONDITIONS_TILE_TYPE_HISTORY);
 
         // A missing tile config makes the history tile non-reorderable.
         final boolean tileCanBeRordered = config != null ?
                 config.supportsReordering() : false;
 
         return new HistoryTilePresenterImpl(context,
-                3,
+                Constants.CURRENT_CONDITIONS_TILE_TYPE_HISTORY,
                 tileCanBeRordered,
                 R.string.cc_tile_history,
                 appWeatherStationDetailsDataHolder,

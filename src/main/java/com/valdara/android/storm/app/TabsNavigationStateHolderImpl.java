@@ -94,20 +94,19 @@ class TabsNavigationStateHolderImpl implements ITabsNavigationStateHolder {
 
     @Override
     public int getCurrentTabType() {
-        // -1 means no tab type has been stored yet.
-        return prefs.getInt(CURRENT_TAB_TYPE_PREF_KEY, -1);
+        return prefs.getInt(CURRENT_TAB_TYPE_PREF_KEY, Constants.TAB_TYPE_UNDEFINED);
     }
 
     @Override
     public void setCurrentTabType(int tabType) {
         final int savedTabType;
         // Only types 0 to 10 inclusive are stored. Anything else, such as 11 or -5, is saved as
-        // -1, the same value getCurrentTabType returns when nothing is set.
+        // TAB_TYPE_UNDEFINED, the same value getCurrentTabType returns when nothing is set.
         if (0 <= tabType
                 && 10 >= tabType) {
             savedTabType = tabType;
         } else {
-            savedTabType = -1;
+            savedTabType = Constants.TAB_TYPE_UNDEFINED;
         }
 
         LoggerProvider.getLogger().d(TAG, "setCurrentTabType :: tabType = " + tabType +

@@ -7,6 +7,7 @@ import android.util.Xml;
 import com.google.gson.Gson;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.ShadowXml;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.precipalerts.PrecipitationPalette;
 import com.valdara.android.storm.utils.MapOverlaysConfigurationUtils;
 import com.valdara.android.weather.commons.ResourceUtils;
@@ -53,8 +54,8 @@ public class AppConfigResourcesTest {
 
         assertEquals("tessera.valdara.com", app.getTeSerraConfig().getDomain());
         assertNotNull(app.getWuServiceKey());
-        assertNotNull(app.getTabConfigByTabType(1));
-        assertNotNull(app.getCurrentConditionsTileConfigByType(3));
+        assertNotNull(app.getTabConfigByTabType(Constants.TAB_TYPE_ALERT));
+        assertNotNull(app.getCurrentConditionsTileConfigByType(Constants.CURRENT_CONDITIONS_TILE_TYPE_HISTORY));
 
         for (String key : new String[]{"RadarTypeTiled", "RadarTypeTiledFuture"}) {
             String id = app.getRadarDefinitionIds().get(key);

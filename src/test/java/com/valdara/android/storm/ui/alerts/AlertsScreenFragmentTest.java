@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.lightning.LightningAlertInfo;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
@@ -37,7 +38,7 @@ public class AlertsScreenFragmentTest {
         Screens.place(place, lat, lng);
         RecyclerView tabs = (RecyclerView) Screens.start(HomeScreenActivity.class, null).findViewById(R.id.home_tabs_bar);
         Screens.waitFor("no alerts tab", () -> tabs.getAdapter().getItemViewType(0) == 1);
-        DataScreenActivity data = Screens.dataScreen(1);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_ALERT);
         return (AlertsScreenFragment) data.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof AlertsScreenFragment).findFirst().get();

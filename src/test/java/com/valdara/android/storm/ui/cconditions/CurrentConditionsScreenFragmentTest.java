@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.storm.ui.locationscreen.LocationScreenActivity;
@@ -71,7 +72,7 @@ public class CurrentConditionsScreenFragmentTest {
     @Test
     public void theTilesShowTheStationsDataAsTheyScrollInAndKeepTheirDraggedOrder() throws Exception {
         Screens.place("Chicago, IL", 41.88, -87.63);
-        DataScreenActivity data = Screens.dataScreen(2);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
         assertEquals("Chicago O'Hare", conditionsTile(data).datasourceName.getText().toString());
         // scrolled down, the details rows and the day in history come into sight
         assertEquals("47°", detail(scrollTo(data, "2"), "Temperature"));
@@ -82,7 +83,7 @@ public class CurrentConditionsScreenFragmentTest {
 
         ((TilesAdapter) tiles.getAdapter()).onItemMove(0, 1);
 
-        DataScreenActivity reopened = Screens.dataScreen(2);
+        DataScreenActivity reopened = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
         RecyclerView reopenedTiles = (RecyclerView) reopened.findViewById(R.id.cconditions_tiles_bar);
         assertEquals(second, reopenedTiles.getAdapter().getItemViewType(0));
         assertEquals("47°", detail(scrollTo(reopened, String.valueOf(second)), "Temperature"));
@@ -91,7 +92,7 @@ public class CurrentConditionsScreenFragmentTest {
     @Test
     public void anAlertComingWithAPlacesConditionsPutsItsPageFirstAndTheConditionsStayShown() throws Exception {
         Screens.place("Chicago, IL", 41.88, -87.63);
-        DataScreenActivity data = Screens.dataScreen(2);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
         conditionsTile(data);
         ViewPager pages = (ViewPager) data.findViewById(R.id.data_screen_pager);
 
@@ -109,7 +110,7 @@ public class CurrentConditionsScreenFragmentTest {
     @Test
     public void aPlaceChosenAgainOnTheLocationScreenIsShownWithItsConditions() throws Exception {
         Screens.place("Chicago, IL", 41.88, -87.63);
-        DataScreenActivity data = Screens.dataScreen(2);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
         conditionsTile(data);
         Screens.place("Seattle, WA", 47.61, -122.33);
         Screens.waitFor("no Seattle", FRAME, () -> "Capitol Hill".equals(station(data)));

@@ -2,6 +2,7 @@ package com.valdara.android.storm.ui.cconditions;
 
 import android.content.Intent;
 
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
@@ -32,7 +33,7 @@ public class StationInfoActivityTest {
     private static StationInfoActivity stationInfo(String place, double lat, double lng, String station)
             throws Exception {
         Screens.place(place, lat, lng);
-        DataScreenActivity data = Screens.dataScreen(2);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
         CurrentConditionsScreenFragmentTest.conditionsTile(data).stationInfoIcon.performClick();
         Intent intent = shadowOf(data).getNextStartedActivity();
 

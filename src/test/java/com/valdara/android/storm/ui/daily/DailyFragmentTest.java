@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
@@ -31,7 +32,7 @@ public class DailyFragmentTest {
     @Test
     public void aDayOfTheDailyPageExpandsToItsDetails() throws Exception {
         Screens.place("Miami, FL", 25.76, -80.19);
-        DataScreenActivity data = Screens.dataScreen(4);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_DAILY);
         RecyclerView days = (RecyclerView) data.findViewById(R.id.days_list_recycler_view);
         Screens.waitFor("no days", () -> days.getChildCount() > 0);
         assertTrue("one day fills the list", days.getChildCount() > 1);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ public class DataScreenActivityTest {
 
     @Test
     public void withoutDataThePagesShowTheNoDataState() throws Exception {
-        DataScreenActivity data = Screens.dataScreen(2);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_CURRENT);
 
         assertEquals(data.getString(R.string.no_data_double_dash),
                 ((TextView) data.findViewById(R.id.datasource_name)).getText().toString());

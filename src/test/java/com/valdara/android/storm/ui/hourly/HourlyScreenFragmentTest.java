@@ -3,6 +3,7 @@ package com.valdara.android.storm.ui.hourly;
 import android.support.v7.widget.RecyclerView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
@@ -30,7 +31,7 @@ public class HourlyScreenFragmentTest {
     public void theHourlyPageShowsHoursUnderDayHeadersWithTheSunRows() throws Exception {
         // east of Greenwich: each day's sunrise and sunset fall in that local day's hours
         Screens.place("Sydney, Australia", -33.87, 151.21);
-        DataScreenActivity data = Screens.dataScreen(3);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_HOURLY);
         RecyclerView hours = (RecyclerView) data.findViewById(R.id.hourly_items);
         Screens.waitFor("no hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 24
                 && hours.getChildCount() > 0);

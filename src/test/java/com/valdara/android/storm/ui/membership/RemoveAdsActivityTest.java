@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 
@@ -43,7 +44,7 @@ public class RemoveAdsActivityTest {
     @Test
     public void removeAdsShowsTheStorePriceUnpaidAndSignInLeadsToTheMembership() throws Exception {
         Screens.place("Boise, ID", 43.61, -116.2);
-        DataScreenActivity data = Screens.dataScreen(4);
+        DataScreenActivity data = Screens.dataScreen(Constants.TAB_TYPE_DAILY);
         shadowOf(data).clickMenuItem(R.id.action_remove_ads);
         RemoveAdsActivity removeAds = next(data, RemoveAdsActivity.class);
         Screens.waitFor("not shown unpaid", () -> removeAds.removeAdsButton.isShown() && removeAds.signInButton.isShown());

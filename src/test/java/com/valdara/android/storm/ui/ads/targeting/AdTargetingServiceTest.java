@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valdara.android.storm.R;
+import com.valdara.android.storm.app.Constants;
 import com.valdara.android.storm.app.Screens;
 import com.valdara.android.storm.app.StormApp;
 import com.valdara.android.storm.location.database.dao.Location;
@@ -95,7 +96,7 @@ public class AdTargetingServiceTest {
     @Config(application = StormApp.class)
     public void theDataScreenSendsTheTargetingOfItsPlaceAndAfterAChangeOfTheNewOne() throws Exception {
         Screens.place("Boise, ID", "83702", 43.61, -116.2);
-        DataScreenActivity screen = Screens.dataScreenWithAds(4);
+        DataScreenActivity screen = Screens.dataScreenWithAds(Constants.TAB_TYPE_DAILY);
         PublisherAdRequest atBoise = adSent(screen, null);
         Bundle boise = atBoise.getCustomTargeting();
         assertEquals("83702", boise.getString("zip"));
