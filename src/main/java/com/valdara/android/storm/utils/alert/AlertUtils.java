@@ -58,61 +58,61 @@ public class AlertUtils {
     static {
         //initializing static map
         alertsMap = new HashMap<>();
-        // Severity 0 for "NA" equals ALERT_TYPE_NONE, so this entry ranks the same as an unknown
-        // alert while still giving the statement icon and color.
+        // "NA" ranks the same as an unknown alert while still giving the statement icon and
+        // color.
         alertsMap.put(new AlertTypeSelector("NA"),
-                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, 0));
+                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, ALERT_TYPE_NONE));
         alertsMap.put(new AlertTypeSelector("S"),
-                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, 1));
+                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, ALERT_TYPE_STATEMENT));
         // Keyed by prefix and type, so it matches only that exact pair; other types with this
         // prefix fall back to the single-key entry, if one exists.
         alertsMap.put(new AlertTypeSelector("SPWX", "S"),
-                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, 1));
+                new AlertTypeInfo(R.drawable.ic_alert_statement_24dp, R.color.alert_statement_color, ALERT_TYPE_STATEMENT));
         alertsMap.put(new AlertTypeSelector("Y"),
-                new AlertTypeInfo(R.drawable.ic_alert_advisory_24dp, R.color.alert_advisory_color, 2));
+                new AlertTypeInfo(R.drawable.ic_alert_advisory_24dp, R.color.alert_advisory_color, ALERT_TYPE_ADVISORY));
         alertsMap.put(new AlertTypeSelector("L"),
-                new AlertTypeInfo(R.drawable.ic_alert_advisory_24dp, R.color.alert_advisory_color, 2));
+                new AlertTypeInfo(R.drawable.ic_alert_advisory_24dp, R.color.alert_advisory_color, ALERT_TYPE_ADVISORY));
         alertsMap.put(new AlertTypeSelector("A"),
-                new AlertTypeInfo(R.drawable.ic_alert_watch_24dp, R.color.alert_watch_color, 3));
+                new AlertTypeInfo(R.drawable.ic_alert_watch_24dp, R.color.alert_watch_color, ALERT_TYPE_WATCH));
         alertsMap.put(new AlertTypeSelector("W"),
-                new AlertTypeInfo(R.drawable.ic_alert_warning_24dp, R.color.alert_warning_color, 4));
+                new AlertTypeInfo(R.drawable.ic_alert_warning_24dp, R.color.alert_warning_color, ALERT_TYPE_WARNING));
         // A pair entry overrides the prefix-only entry, e.g. ("A", "TO") gives severity 10 where
         // plain "A" gives 3.
         alertsMap.put(new AlertTypeSelector("A", "-"),
-                new AlertTypeInfo(R.drawable.ic_alert_inlandtropicalstorm_24dp, R.color.alert_watch_color, 5));
+                new AlertTypeInfo(R.drawable.ic_alert_inlandtropicalstorm_24dp, R.color.alert_watch_color, ALERT_TYPE_INLAND_TROPICAL_STORM_WATCH));
         alertsMap.put(new AlertTypeSelector("A", "HI"),
-                new AlertTypeInfo(R.drawable.ic_alert_inlandhurricane_24dp, R.color.alert_watch_color, 6));
+                new AlertTypeInfo(R.drawable.ic_alert_inlandhurricane_24dp, R.color.alert_watch_color, ALERT_TYPE_INLAND_HURRICANE_WATCH));
         alertsMap.put(new AlertTypeSelector("A", "TS"),
-                new AlertTypeInfo(R.drawable.ic_alert_tsunami_24dp, R.color.alert_watch_color, 7));
+                new AlertTypeInfo(R.drawable.ic_alert_tsunami_24dp, R.color.alert_watch_color, ALERT_TYPE_TSUNAMI_WATCH));
         alertsMap.put(new AlertTypeSelector("A", "TR"),
-                new AlertTypeInfo(R.drawable.ic_alert_tropicalstorm_24dp, R.color.alert_watch_color, 8));
+                new AlertTypeInfo(R.drawable.ic_alert_tropicalstorm_24dp, R.color.alert_watch_color, ALERT_TYPE_TROPICAL_STORM_WATCH));
         alertsMap.put(new AlertTypeSelector("A", "HU"),
-                new AlertTypeInfo(R.drawable.ic_alert_hurricane_24dp, R.color.alert_watch_color, 9));
+                new AlertTypeInfo(R.drawable.ic_alert_hurricane_24dp, R.color.alert_watch_color, ALERT_TYPE_HURRICANE_WATCH));
         alertsMap.put(new AlertTypeSelector("A", "TO"),
-                new AlertTypeInfo(R.drawable.ic_alert_tornado_24dp, R.color.alert_watch_color, 10));
+                new AlertTypeInfo(R.drawable.ic_alert_tornado_24dp, R.color.alert_watch_color, ALERT_TYPE_TORNADO_WATCH));
 
         alertsMap.put(new AlertTypeSelector("W", "DS"),
-                new AlertTypeInfo(R.drawable.ic_alert_duststorm_24dp, R.color.alert_warning_color, 11));
+                new AlertTypeInfo(R.drawable.ic_alert_duststorm_24dp, R.color.alert_warning_color, ALERT_TYPE_DUST_STORM_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "WS"),
-                new AlertTypeInfo(R.drawable.ic_alert_winterstorm_24dp, R.color.alert_warning_color, 12));
+                new AlertTypeInfo(R.drawable.ic_alert_winterstorm_24dp, R.color.alert_warning_color, ALERT_TYPE_WINTER_STORM_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "BZ"),
-                new AlertTypeInfo(R.drawable.ic_alert_blizzard_24dp, R.color.alert_warning_color, 13));
+                new AlertTypeInfo(R.drawable.ic_alert_blizzard_24dp, R.color.alert_warning_color, ALERT_TYPE_BLIZZARD_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "-"),
-                new AlertTypeInfo(R.drawable.ic_alert_inlandtropicalstorm_24dp, R.color.alert_warning_color, 14));
+                new AlertTypeInfo(R.drawable.ic_alert_inlandtropicalstorm_24dp, R.color.alert_warning_color, ALERT_TYPE_INLAND_TROPICAL_STORM_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "HI"),
-                new AlertTypeInfo(R.drawable.ic_alert_inlandhurricane_24dp, R.color.alert_warning_color, 15));
+                new AlertTypeInfo(R.drawable.ic_alert_inlandhurricane_24dp, R.color.alert_warning_color, ALERT_TYPE_INLAND_HURRICANE_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "TS"),
-                new AlertTypeInfo(R.drawable.ic_alert_tsunami_24dp, R.color.alert_warning_color, 16));
+                new AlertTypeInfo(R.drawable.ic_alert_tsunami_24dp, R.color.alert_warning_color, ALERT_TYPE_TSUNAMI_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "TR"),
-                new AlertTypeInfo(R.drawable.ic_alert_tropicalstorm_24dp, R.color.alert_warning_color, 17));
+                new AlertTypeInfo(R.drawable.ic_alert_tropicalstorm_24dp, R.color.alert_warning_color, ALERT_TYPE_TROPICAL_STORM_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "HU"),
-                new AlertTypeInfo(R.drawable.ic_alert_hurricane_24dp, R.color.alert_warning_color, 18));
+                new AlertTypeInfo(R.drawable.ic_alert_hurricane_24dp, R.color.alert_warning_color, ALERT_TYPE_HURRICANE_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "FF"),
-                new AlertTypeInfo(R.drawable.ic_alert_flashflood_24dp, R.color.alert_warning_color, 19));
+                new AlertTypeInfo(R.drawable.ic_alert_flashflood_24dp, R.color.alert_warning_color, ALERT_TYPE_FLASH_FLOOD_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "SV"),
-                new AlertTypeInfo(R.drawable.ic_alert_severestorm_24dp, R.color.alert_warning_color, 20));
+                new AlertTypeInfo(R.drawable.ic_alert_severestorm_24dp, R.color.alert_warning_color, ALERT_TYPE_SEVERE_THUNDERSTORM_WARNING));
         alertsMap.put(new AlertTypeSelector("W", "TO"),
-                new AlertTypeInfo(R.drawable.ic_alert_tornado_24dp, R.color.alert_warning_color, 21));
+                new AlertTypeInfo(R.drawable.ic_alert_tornado_24dp, R.color.alert_warning_color, ALERT_TYPE_TORNADO_WARNING));
     }
 
     /**
