@@ -32,8 +32,7 @@ abstract class AbstractAlertingSettingsImpl extends AbstractSettings implements 
 
     @Override
     public int getAlertingDistance() {
-        // Falls back to 2 when no distance has been saved yet.
-        int distance = getPrefs().getInt(ALERTING_DISTANCE_PREF_KEY, 2);
+        int distance = getPrefs().getInt(ALERTING_DISTANCE_PREF_KEY, ALERTING_RANGE_3);
         return distance;
     }
 

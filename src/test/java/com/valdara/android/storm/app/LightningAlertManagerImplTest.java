@@ -28,7 +28,7 @@ public class LightningAlertManagerImplTest {
     public void strikesInsideTheAlertingRangeAreFoundAndNotThoseOutside() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LightningAlertingSettingsImpl settings = new LightningAlertingSettingsImpl(app, "lightning_test");
-        settings.setAlertingDistance(0);
+        settings.setAlertingDistance(IAlertingSettings.ALERTING_RANGE_1);
         LightningAlertManagerImpl manager = new LightningAlertManagerImpl(app, RawConfigs.app(),
                 DataWait.at(35.47, -97.52), new DistanceUnitsSettingsImpl(app, "units"), settings,
                 RawConfigs.layers(), RawConfigs.definitions(), RawConfigs.overlays());

@@ -25,7 +25,7 @@ public class PrecipitationAlertManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         PrecipitationAlertingSettingsImpl settings = new PrecipitationAlertingSettingsImpl(app, "precip_test");
         settings.setAlertingLevel(PrecipitationAlertingLevel.LIGHT);
-        settings.setAlertingDistance(1);
+        settings.setAlertingDistance(IAlertingSettings.ALERTING_RANGE_2);
         PrecipitationAlertManager manager = new PrecipitationAlertManager(app, RawConfigs.app(), RawConfigs.layers(),
                 RawConfigs.definitions(), DataWait.at(lat, lng), settings, new DistanceUnitsSettingsImpl(app, "units"));
         return DataWait.next(manager);

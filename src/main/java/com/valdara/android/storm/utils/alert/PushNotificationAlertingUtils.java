@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.DistanceUnits;
+import com.valdara.android.storm.app.IAlertingSettings;
 
 public final class PushNotificationAlertingUtils {
     private PushNotificationAlertingUtils() {}
@@ -24,19 +25,19 @@ public final class PushNotificationAlertingUtils {
 
         // unknown range positions fall back to the first interval
         switch (alertingIntervalIndex) {
-            case 0:
+            case IAlertingSettings.ALERTING_RANGE_1:
                 alertingDistance = intervals[0];
                 break;
-            case 1:
+            case IAlertingSettings.ALERTING_RANGE_2:
                 alertingDistance = intervals[1];
                 break;
-            case 2:
+            case IAlertingSettings.ALERTING_RANGE_3:
                 alertingDistance = intervals[2];
                 break;
-            case 3:
+            case IAlertingSettings.ALERTING_RANGE_4:
                 alertingDistance = intervals[3];
                 break;
-            case 4:
+            case IAlertingSettings.ALERTING_RANGE_5:
                 alertingDistance = intervals[4];
                 break;
         }
