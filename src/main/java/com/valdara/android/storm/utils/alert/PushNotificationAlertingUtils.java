@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.DistanceUnits;
 import com.valdara.android.storm.app.IAlertingSettings;
+import com.valdara.android.storm.precipalerts.PrecipitationType;
 
 public final class PushNotificationAlertingUtils {
     private PushNotificationAlertingUtils() {}
@@ -64,15 +65,14 @@ public final class PushNotificationAlertingUtils {
         return context.getResources().getIntArray(intervalArrayId);
     }
 
-    // precipitation types: 2 is snow, 3 is mixed, anything else is rain
     public static int getPrecipitationAlertIconResId(int precipitationType) {
         int iconResId;
-        // 2 means snow, 3 means mixed, and any other value, zero or unknown included, means rain.
+        // Any value other than snow or mixed, zero or unknown included, means rain.
         switch (precipitationType) {
-            case 2:
+            case PrecipitationType.SNOW:
                 iconResId = R.drawable.ic_alert_precip_snow_24dp;
                 break;
-            case 3:
+            case PrecipitationType.MIXED:
                 iconResId = R.drawable.ic_alert_precip_mix_24dp;
                 break;
             default:
@@ -90,10 +90,10 @@ public final class PushNotificationAlertingUtils {
     public static int getPrecipitationAlertColor(@NonNull Context context, int precipitationType) {
         int iconColor;
         switch (precipitationType) {
-            case 2:
+            case PrecipitationType.SNOW:
                 iconColor = ContextCompat.getColor(context, R.color.alert_precip_snow_color);
                 break;
-            case 3:
+            case PrecipitationType.MIXED:
                 iconColor = ContextCompat.getColor(context, R.color.alert_precip_mix_color);
                 break;
             default:
@@ -111,10 +111,10 @@ public final class PushNotificationAlertingUtils {
     public static int getPrecipitationAlertStatusBarIconResId(int precipitationType) {
         int iconResId;
         switch (precipitationType) {
-            case 2:
+            case PrecipitationType.SNOW:
                 iconResId = R.drawable.ic_alert_precip_snow_24dp;
                 break;
-            case 3:
+            case PrecipitationType.MIXED:
                 iconResId = R.drawable.ic_alert_precip_mix_24dp;
                 break;
             default:
@@ -132,10 +132,10 @@ public final class PushNotificationAlertingUtils {
     public static int getPrecipitationTypeLabelStrResId(int precipitationType) {
         int labelResId;
         switch (precipitationType) {
-            case 2:
+            case PrecipitationType.SNOW:
                 labelResId = R.string.precipitation_alert_snow_label;
                 break;
-            case 3:
+            case PrecipitationType.MIXED:
                 labelResId = R.string.precipitation_alert_mixed_label;
                 break;
             default:
