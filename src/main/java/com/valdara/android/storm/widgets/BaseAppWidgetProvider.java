@@ -302,8 +302,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
                                         ", widgetStateCache.getWidgetUpdateState() = " +
                                         widgetStateCache.getWidgetUpdateState());
                         widgetsForRefresh.add(widgetId);
-                        // 2: update in progress
-                        widgetStateCache.setWidgetUpdateState(2);
+                        widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_IN_PROGRESS);
                         updateAppWidget(appContext, appWidgetManager, widgetId);
                     }
                 }
@@ -316,9 +315,9 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
                         WidgetCacheProvider.getDefaultWidgetStateCache(
                                 appContext.getApplicationContext(),
                                 widgetId);
-                // Offline, widgets are reset to state 1 without a redraw or a load, so a stale
+                // Offline, widgets are reset to finished without a redraw or a load, so a stale
                 // spinner stays hidden on the next draw.
-                widgetStateCache.setWidgetUpdateState(1);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             }
         }
     }
@@ -337,11 +336,10 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
             LoggerProvider.getLogger().d(TAG, "finishUpdate :: appWidgetId = " +
                     widgetId + ", resultCode = "  + resultCode);
 
-            // 3: update failed, 1: data loaded
             if (resultCode == UPDATE_RESULT_FAILED) {
-                widgetStateCache.setWidgetUpdateState(3);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_WAITS_FOR_UPDATE);
             } else if (resultCode == UPDATE_RESULT_OK) {
-                widgetStateCache.setWidgetUpdateState(1);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             }
 
             updateAppWidget(appContext, appWidgetManager, widgetId);
@@ -361,7 +359,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
         final IWidgetStateCache widgetStateCache =
                 WidgetCacheProvider.getDefaultWidgetStateCache(context, appWidgetId);
 
-        if (widgetStateCache.getWidgetUpdateState() == 2) {
+        if (widgetStateCache.getWidgetUpdateState() == IWidgetStateCache.STATE_IN_PROGRESS) {
             updateStrategy.showProgressBar(context, appWidgetId, remoteViews);
         } else {
             updateStrategy.hideProgressBar(context, appWidgetId, remoteViews);

@@ -126,7 +126,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
         for (int appNotificationId : appNotificationIds) {
             final IWidgetStateCache widgetStateCache =
                     WidgetCacheProvider.getDefaultWidgetStateCache(context, appNotificationId);
-            widgetStateCache.setWidgetUpdateState(1);
+            widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             manager.cancel(appNotificationId);
         }
         super.onDeleted(context, manager, appNotificationIds);
@@ -280,8 +280,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
                                     appContext.getApplicationContext(),
                                     appNotificationId);
 
-                    // 2: update in progress
-                    widgetStateCache.setWidgetUpdateState(2);
+                    widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_IN_PROGRESS);
                     updateNotificationUI(appContext, notificationManager, appNotificationId);
                     notificationsForRefresh.add(appNotificationId);
                 }
@@ -293,8 +292,8 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
                         WidgetCacheProvider.getDefaultWidgetStateCache(
                                 appContext.getApplicationContext(),
                                 appNotificationId);
-                // Offline, state is reset to 1 with no redraw and no load.
-                widgetStateCache.setWidgetUpdateState(1);
+                // Offline, state is reset to finished with no redraw and no load.
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             }
         }
     }
@@ -313,11 +312,10 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
                             appContext.getApplicationContext(),
                             appNotificationId);
 
-            // 3: update failed, 1: data loaded
             if (resultCode == BaseAppWidgetProvider.UPDATE_RESULT_FAILED) {
-                widgetStateCache.setWidgetUpdateState(3);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_WAITS_FOR_UPDATE);
             } else if (resultCode == BaseAppWidgetProvider.UPDATE_RESULT_OK) {
-                widgetStateCache.setWidgetUpdateState(1);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             }
             updateNotificationUI(appContext, notificationManager, appNotificationId);
         }
@@ -339,7 +337,7 @@ public abstract class BaseStatusBarProvider extends AppStatusBarProvider {
         final IWidgetTheme updateStrategy = getUiUpdateStrategy(context, appNotificationId);
 
         // While in progress, cached data fills the view; otherwise fresh data is drawn.
-        if (widgetStateCache.getWidgetUpdateState() == 2) {
+        if (widgetStateCache.getWidgetUpdateState() == IWidgetStateCache.STATE_IN_PROGRESS) {
             updateStrategy.showProgressBar(context, appNotificationId, views);
             displayCachedData(context, views, builder, appNotificationId);
         } else {

@@ -32,8 +32,7 @@ class WidgetStateCacheImpl extends AbstractWidgetStateCache implements IWidgetSt
 
 	@Override
 	public int getWidgetUpdateState() {
-		// An update state that was never stored reads as 1.
-		int widgetUpdateState = getPrefs().getInt(UPDATE_STATE_PREF_KEY, 1);
+		int widgetUpdateState = getPrefs().getInt(UPDATE_STATE_PREF_KEY, STATE_FINISHED);
 		return widgetUpdateState;
 	}
 

@@ -258,7 +258,7 @@ public class WidgetDataLoadingIntentService extends IntentService {
                 int currentWidgetId = widgetIds.get(i);
                 IWidgetStateCache widgetStateCache = WidgetCacheProvider
                         .getDefaultWidgetStateCache(getBaseContext(), currentWidgetId);
-                widgetStateCache.setWidgetUpdateState(1);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
                 widgetStateCache.setLastUpdateTimeStamp(new Date(System.currentTimeMillis()));
                 if (weatherStationDetails != null) {
                     IWidgetDataCache<WeatherStationDetails> dataCache = WidgetCacheProvider
@@ -284,7 +284,7 @@ public class WidgetDataLoadingIntentService extends IntentService {
                 IWidgetStateCache widgetStateCache = WidgetCacheProvider
                         .getDefaultWidgetStateCache(getBaseContext(), currentWidgetId);
 
-                widgetStateCache.setWidgetUpdateState(1);
+                widgetStateCache.setWidgetUpdateState(IWidgetStateCache.STATE_FINISHED);
             }
             super.onDataLoadingFailed(eventException, locationInfo);
         }
