@@ -50,7 +50,7 @@ class StatusBarNotificationSettingsImpl extends AbstractSettings
     public int getStatusBarNotificationViewType() {
         int type = getPrefs()
                 .getInt(NOTIFICATION_TYPE_PREF_KEY,
-                        2);
+                        NOTIFICATION_TYPE_TEMPERATURE);
         return type;
     }
 
@@ -111,7 +111,6 @@ class StatusBarNotificationSettingsImpl extends AbstractSettings
     }
 
     private int getDefaultBackground() {
-        // Background type 1 is used until a value is stored.
-        return 1;
+        return NOTIFICATION_BG_DARK;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdara.android.storm.widgets.notification;
 
+import com.valdara.android.storm.app.IStatusBarNotificationViewSettings;
+
 /**
  * Maps the notification view type to the strategy that draws its small icon.
  */
@@ -14,16 +16,16 @@ public class SmallIconDisplayStrategyFactory {
     public static ISmallIconDisplayStrategy createSmallIconDisplayStrategy(final int notificationViewType) {
         ISmallIconDisplayStrategy smallIconDisplayStrategy;
 
-        // Only types 2, 3 and 4 have an icon strategy; every other type yields null, so callers
-        // must check the result before use.
+        // Only the temperature, conditions and both types have an icon strategy; every other type
+        // yields null, so callers must check the result before use.
         switch (notificationViewType) {
-            case 3:
+            case IStatusBarNotificationViewSettings.NOTIFICATION_TYPE_CONDITIONS:
                 smallIconDisplayStrategy = new ConditionsSmallIconDisplayStrategy();
                 break;
-            case 2:
+            case IStatusBarNotificationViewSettings.NOTIFICATION_TYPE_TEMPERATURE:
                 smallIconDisplayStrategy = new TemperatureSmallIconDisplayStrategy();
                 break;
-            case 4:
+            case IStatusBarNotificationViewSettings.NOTIFICATION_TYPE_BOTH:
                 smallIconDisplayStrategy = new BothSmallIconDisplayStrategy();
                 break;
             default:

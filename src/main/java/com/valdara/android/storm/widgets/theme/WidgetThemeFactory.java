@@ -51,16 +51,15 @@ public class WidgetThemeFactory {
 
         int statusBarBgType = statusBarUiSettings.getStatusBarNotificationBackgroundType();
 
-        // Type 2 is the light theme; type 1 and any other value give the dark theme, so the result
-        // is never null.
+        // Any value other than the light type gives the dark theme, so the result is never null.
         switch (statusBarBgType) {
 
-            case 2:
+            case IStatusBarNotificationViewSettings.NOTIFICATION_BG_LIGHT:
                 theme = new NotificationWidgetLightTheme();
                 break;
 
             default:
-            case 1:
+            case IStatusBarNotificationViewSettings.NOTIFICATION_BG_DARK:
                 theme = new NotificationWidgetDarkTheme();
                 break;
 
