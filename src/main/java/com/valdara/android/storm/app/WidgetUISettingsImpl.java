@@ -81,8 +81,7 @@ class WidgetUISettingsImpl extends AbstractSettings implements IWidgetUiSettings
 
     @Override
     public int getBackgroundType() {
-        // With nothing stored the background type is 1.
-        int savedValue = getPrefs().getInt(BACKGROUND_TYPE_PREF_KEY, 1);
+        int savedValue = getPrefs().getInt(BACKGROUND_TYPE_PREF_KEY, DEFAULT_BACKGROUND_TYPE);
 
 
         return savedValue;
@@ -90,8 +89,7 @@ class WidgetUISettingsImpl extends AbstractSettings implements IWidgetUiSettings
 
     @Override
     public int getFontColor() {
-        // -1 is opaque white
-        int fontColor = getPrefs().getInt(FONT_COLOR_PREF_KEY, -1);
+        int fontColor = getPrefs().getInt(FONT_COLOR_PREF_KEY, DEFAULT_TEXT_COLOR);
 
 
         return fontColor;

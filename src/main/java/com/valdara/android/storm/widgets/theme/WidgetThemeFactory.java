@@ -19,15 +19,15 @@ public class WidgetThemeFactory {
 
         int widgetBackgroundType = widgetUiSettings.getBackgroundType();
 
-        // Type 3 is transparent and 2 dynamic color; any other value, including unknown ones,
-        // falls back to the default theme, so the result is never null.
+        // Any other value, including unknown ones, falls back to the default theme, so the result
+        // is never null.
         switch (widgetBackgroundType) {
 
-            case 3:
+            case IWidgetUiSettings.TRANSPARENT_BACKGROUND:
                 theme = new TransparentTwoByTwoWidgetTheme(widgetUiSettings);
                 break;
 
-            case 2:
+            case IWidgetUiSettings.TEMPERATURE_COLOR_BACKGROUND:
                 theme = new DynamicColorTwoByTwoWidgetTheme(widgetUiSettings);
                 break;
 
