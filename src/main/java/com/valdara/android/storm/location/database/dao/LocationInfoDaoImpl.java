@@ -116,9 +116,9 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
         List<LocationInfo> locationInfos = null;
         String selection = null;
         String[] selectionArgs = null;
-        // Ordering type 2 sorts saved locations by their position column; a read error returns
-        // null rather than an empty list.
-        String orderBy = generateOrderBy(2);
+        // Saved locations are sorted by their position column; a read error returns null rather
+        // than an empty list.
+        String orderBy = generateOrderBy(ORDER_BY_FIXED_POSITION);
         SQLiteDatabase database = null;
         try {
             database = dbHelper.getReadableDatabase();
@@ -245,9 +245,9 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
 
     @Override
     public List<LocationInfo> retrieve() {
-        // Ordering type 1 lists the newest last_update first; on a read error the list built by
-        // loadRows is not assigned, so an empty list is returned.
-        String orderBy = generateOrderBy(1);
+        // The newest last_update is listed first; on a read error the list built by loadRows is
+        // not assigned, so an empty list is returned.
+        String orderBy = generateOrderBy(ORDER_BY_LAST_UPDATE_TIME);
         List<LocationInfo> results = new ArrayList<LocationInfo>();
         SQLiteDatabase database = null;
         try {
@@ -294,12 +294,11 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
         }
     }
 
-    // 2 orders by position, 1 by last update (newest first)
     private String generateOrderBy(int orderingType) {
         String orderBy = null;
-        if (orderingType == 2) {
+        if (orderingType == ORDER_BY_FIXED_POSITION) {
             orderBy = "position";
-        } else if (orderingType == 1) {
+        } else if (orderingType == ORDER_BY_LAST_UPDATE_TIME) {
             orderBy = "last_update DESC";
         }
         return orderBy;
