@@ -7,6 +7,7 @@ import com.valdara.android.storm.app.DistanceUnits;
 import com.valdara.android.storm.app.PrecipitationAmountUnits;
 import com.valdara.android.storm.app.PressureUnits;
 import com.valdara.android.storm.app.TemperatureUnits;
+import com.valdara.android.storm.app.WindDirectionUnits;
 import com.valdara.android.storm.app.WindSpeedUnits;
 import com.valdara.android.weather.commons.MeasurementUnitsConverter;
 
@@ -35,16 +36,16 @@ public final class UnitsConversionUtils {
     }
 
     /**
-     * Gets wind direction label, either cardinal (format 1) or in degrees.
+     * Gets wind direction label, either cardinal or in degrees.
      *
      * @param windSpeedDegrees direction in degrees.
      * @return string representing currently used wind direction label.
      */
     public static String getWindDirectionLabel(Context context, double windSpeedDegrees,
                                                int windDirectionFormat) {
-        // Only format 1 yields a cardinal label; every other value prints rounded whole degrees
-        // with a degree sign, e.g. 247.6 becomes "248°".
-        return windDirectionFormat == 1
+        // Only the cardinal format yields a cardinal label; every other value prints rounded whole
+        // degrees with a degree sign, e.g. 247.6 becomes "248°".
+        return windDirectionFormat == WindDirectionUnits.WIND_DIRECTION_CARDINAL
                 ? MeasurementUnitsConverter.degreeToCardinal(windSpeedDegrees,
                 context.getResources().getStringArray(R.array.wind_directions_cardinal_short))
                 : String.format("%1$.0f\u00b0", windSpeedDegrees);
