@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.DistanceUnits;
+import com.valdara.android.storm.app.ElevationUnits;
 import com.valdara.android.storm.app.PrecipitationAmountUnits;
 import com.valdara.android.storm.app.PressureUnits;
 import com.valdara.android.storm.app.TemperatureUnits;
@@ -140,17 +141,17 @@ public final class UnitsConversionUtils {
     }
 
     /**
-     * Converts elevation value from feet to given units (1 means meters).
+     * Converts elevation value from feet to given units.
      *
      * @param elevation elevation value in feet.
      * @param elevationUnits to which units convert value.
      * @return value converted.
      */
     public static double getElevationForUnits(double elevation, int elevationUnits) {
-        // Only 1 converts to meters; any other int, zero or negative included, keeps feet,
-        // matching the "ft" label below.
+        // Only meters converts; any other int, zero or negative included, keeps feet, matching the
+        // "ft" label below.
         switch (elevationUnits) {
-            case 1:
+            case ElevationUnits.ELEVATION_METERS:
                 elevation = MeasurementUnitsConverter.feetToMeters(elevation);
                 break;
         }
@@ -167,10 +168,10 @@ public final class UnitsConversionUtils {
     public static String getElevationUnitLabel(int elevationUnits) {
         String unitLabel;
 
-        // Must stay in step with getElevationForUnits: 1 is meters and every other value is feet,
-        // so the label always matches the converted number.
+        // Must stay in step with getElevationForUnits: every value other than meters is feet, so
+        // the label always matches the converted number.
         switch (elevationUnits) {
-            case 1:
+            case ElevationUnits.ELEVATION_METERS:
                 unitLabel = "m";
                 break;
             default:
