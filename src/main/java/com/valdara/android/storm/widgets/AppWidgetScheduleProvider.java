@@ -104,9 +104,8 @@ public class AppWidgetScheduleProvider extends BroadcastReceiver {
                 .getDefaultWidgetUpdateScheduleCache(context, appWidgetId);
         IWidgetUiSettings widgetUiSettings = externalsSettingsProvider
                 .getWidgetUiSettings(appWidgetId);
-        // A stored value of -1 means no update time was ever recorded for this widget.
         long lastKnownUpdateTime = updateScheduleCache.getNextUpdateTime();
-        if (lastKnownUpdateTime == -1) {
+        if (lastKnownUpdateTime == IWidgetUpdateScheduleCache.TIME_NOT_DEFINED) {
             LoggerProvider.getLogger().d(TAG, "calculateNewUpdateTime "
                     + ":: lastKnownUpdateTime wasn't defined");
             rescheduleUpdate(context, appWidgetId);
@@ -160,7 +159,7 @@ public class AppWidgetScheduleProvider extends BroadcastReceiver {
                     .getDefaultWidgetUpdateScheduleCache(context, appWidgetId);
             long nextUpdateTime = updateScheduleCache.getNextUpdateTime();
             // A widget with no recorded update time has no alarm to cancel.
-            if (nextUpdateTime != -1) {
+            if (nextUpdateTime != IWidgetUpdateScheduleCache.TIME_NOT_DEFINED) {
                 removeScheduledRefreshBroadcast(context, appWidgetId);
             }
             WidgetCacheProvider.removeDefaultWidgetUpdateScheduleCache(context, appWidgetId);

@@ -21,8 +21,7 @@ class WidgetUpdateScheduleCacheImpl extends AbstractWidgetStateCache implements 
 
 	@Override
 	public long getNextUpdateTime() {
-		// -1 means no update has been scheduled.
-		long nextUpdateTime = getPrefs().getLong(NEXT_UPDATE_TIME_PREF_KEY, -1);
+		long nextUpdateTime = getPrefs().getLong(NEXT_UPDATE_TIME_PREF_KEY, TIME_NOT_DEFINED);
 		return nextUpdateTime;
 	}
 
