@@ -414,7 +414,7 @@ public class UiUtils {
      * it already has.
      */
     public static void showShadowBelowApi21(View v) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             v.setVisibility(View.VISIBLE);
         }
     }
@@ -544,7 +544,7 @@ public class UiUtils {
      * From API 23 on, the color is resolved with the context's theme.
      */
     public static int getColor(@ColorRes int res, Context c){
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             return c.getResources().getColor(res, c.getTheme());
         } else {
             return c.getResources().getColor(res);

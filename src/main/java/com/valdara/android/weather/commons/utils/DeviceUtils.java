@@ -38,7 +38,7 @@ public class DeviceUtils {
 
             // Above API 19 isInteractive is used and a missing PowerManager gives false; older
             // APIs call isScreenOn, where a missing manager throws and is caught.
-            if(Build.VERSION.SDK_INT > 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 screenOn = powerManager != null && powerManager.isInteractive();
             }else{
                 screenOn = powerManager.isScreenOn();
@@ -187,7 +187,7 @@ public class DeviceUtils {
 
         // XLARGE is checked only from API 9 on; older devices can count as tablets only through
         // LARGE.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             xlarge = ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         }
