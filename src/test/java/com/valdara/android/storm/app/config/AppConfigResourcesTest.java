@@ -65,7 +65,8 @@ public class AppConfigResourcesTest {
                     MapOverlaysConfigurationUtils.getOverlayBigLogoResId(context, layer.getLogoDrawableResName()));
             List<String> legends = new ArrayList<>();
             layer.getLayerLegendLayoutResNames(legends);
-            assertNotEquals(-1, ResourceUtils.getLayoutResourceId(legends.get(0), context, -1));
+            assertNotEquals(ResourceUtils.INVALID_RES_ID,
+                    ResourceUtils.getLayoutResourceId(legends.get(0), context, ResourceUtils.INVALID_RES_ID));
         }
 
         String lightningId = app.getOverlayDefinitionIds().get("OverlayTypeLighting");

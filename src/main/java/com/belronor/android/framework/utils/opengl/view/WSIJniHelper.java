@@ -23,12 +23,12 @@ class WSIJniHelper {
     }
 
     /**
-     * The -1 default is passed when the name is not found. A read failure gives an empty string,
+     * The INVALID_RES_ID default is passed when the name is not found. A read failure gives an empty string,
      * not an exception.
      */
     protected String getTextRawResource(String resourceName)
     {
-        int id = ResourceUtils.getRawResourceId(resourceName, mContext, -1);
+        int id = ResourceUtils.getRawResourceId(resourceName, mContext, ResourceUtils.INVALID_RES_ID);
         Log.d(TAG, "getTextRawResource: " + resourceName + " ID: " + id);
 
         String result;
@@ -46,7 +46,7 @@ class WSIJniHelper {
      * internalFormat, type, 0}. Throws if the resource does not decode to a bitmap.
      */
     protected int[] createTexture(String resourceName) {
-        int id = ResourceUtils.getRawResourceId(resourceName, mContext, -1);
+        int id = ResourceUtils.getRawResourceId(resourceName, mContext, ResourceUtils.INVALID_RES_ID);
         Log.d(TAG, "createTexture: " + resourceName + " ID: " + id);
 
         InputStream is = mContext.getResources().openRawResource(id);
