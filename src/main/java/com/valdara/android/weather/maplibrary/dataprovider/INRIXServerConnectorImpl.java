@@ -24,6 +24,7 @@ import com.valdara.android.weather.maplibrary.dataprovider.model.GeoDataCollecti
 import com.valdara.android.weather.maplibrary.dataprovider.model.IGeoFeature;
 import com.valdara.android.weather.maplibrary.dataprovider.model.ITileMap;
 import com.valdara.android.weather.maplibrary.model.GEOBounds;
+import com.valdara.android.weather.maplibrary.util.TileUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,7 +153,7 @@ class INRIXServerConnectorImpl implements IINRIXServerConnector
             StringsHelper.appendURLParameter(resultSB, URL_PARAMETER_QUADKEY, getQuadkey(x, y, zoom));
 
             // Tiles are always requested as 256x256 images.
-            final String imgSize = String.valueOf(256);
+            final String imgSize = String.valueOf(TileUtils.TILE_SIZE);
             StringsHelper.appendURLParameter(resultSB, URL_PARAMETER_HEIGHT, imgSize);
     		StringsHelper.appendURLParameter(resultSB, URL_PARAMETER_WIDTH, imgSize);
 
