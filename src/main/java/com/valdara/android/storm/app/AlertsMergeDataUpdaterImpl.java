@@ -13,6 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import static com.valdara.android.storm.location.database.Constants.UNPERSISTED_INSTANCE_ID;
+
 /**
  * Data updater to add current alert object in weather content data.
  *
@@ -68,8 +70,8 @@ class AlertsMergeDataUpdaterImpl implements IDataUpdater<WeatherStationDetails> 
         int launchedAlertPosition = -1;
 
         // Alerts are merged only when the requested location is the one the alerts settings track
-        // as current; unsaved locations carry id -1 and never match.
-        if (requestedLocationInfo != null && requestedLocationInfo.getId() != -1 &&
+        // as current; unsaved locations never match.
+        if (requestedLocationInfo != null && requestedLocationInfo.getId() != UNPERSISTED_INSTANCE_ID &&
                 requestedLocationInfo.getId() == alertsLocationInfoSettings.getCurrentLocationInfoId()) {
 
             String launchedAlertMessageKey = weatherAlertingSettings.getLaunchedAlertId();

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.valdara.android.storm.location.database.Constants.UNPERSISTED_INSTANCE_ID;
+
 /**
  * Switches the app's current location between GPS and searched locations, persisting each and
  * notifying listeners before the settings change.
@@ -179,14 +181,14 @@ class AppCurrentLocationInfoManager implements IBaseCurrentLocationInfoManager {
             void persist(AppCurrentLocationInfoManager editor, LocationInfo locationInfo) {
                 if (locationInfo != null) {
                     // Trying to find persisted locationInfo
-                    if (locationInfo.getId() == -1) {
+                    if (locationInfo.getId() == UNPERSISTED_INSTANCE_ID) {
                         LocationInfo persistedLocationInfo = editor.findLocationInfo(locationInfo);
                         if (persistedLocationInfo != null) {
                             locationInfo = persistedLocationInfo;
                         }
                     }
                     int newLocationInfoId;
-                    if (locationInfo.getId() != -1) {
+                    if (locationInfo.getId() != UNPERSISTED_INSTANCE_ID) {
                         newLocationInfoId = locationInfo.getId();
                         if (locationInfo.getType() == LocationInfo.QUICK_LOCATION) {
                             locationInfo.setType(LocationInfo.SAVED_LOCATION);

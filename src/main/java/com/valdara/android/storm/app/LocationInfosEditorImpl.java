@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.valdara.android.storm.location.database.Constants.UNPERSISTED_INSTANCE_ID;
+
 /**
  * Keeps the in-memory map of all location infos and the ordered list of saved ones in step with
  * the DAO, and tells registered listeners whenever the saved list changes.
@@ -64,8 +66,7 @@ class LocationInfosEditorImpl implements IBaseSavedLocationInfoEditor,
         }
         LoggerProvider.getLogger().d(tag, "updateLocationInfo :: locationInfo = "
                 + locationInfo);
-        // -1 marks a location info without a valid id
-        if (locationInfo.getId() != -1) {
+        if (locationInfo.getId() != UNPERSISTED_INSTANCE_ID) {
             locationInfoDao.persist(locationInfo);
             ILocationInfoSettings locationInfoSettings = appLocationInfosSettingsManager
                     .getAppLocationInfoSettings();

@@ -3,12 +3,14 @@ package com.valdara.android.storm.location.database.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valdara.android.storm.location.database.Constants;
+
 /**
  * A place stored in the locations table; id -1 means the location has no row yet.
  */
 public class Location implements Parcelable {
 
-    private int id = -1;
+    private int id = Constants.UNPERSISTED_INSTANCE_ID;
     private String name;
     private String country;
     private double latitude;

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.valdara.android.storm.location.database.Constants;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 import java.util.ArrayList;
@@ -290,9 +291,8 @@ public class LocationDaoImpl extends AbstractDao<Location> implements ILocationD
         // If the insert fails, setTransactionSuccessful is skipped and endTransaction rolls the
         // work back.
         db.beginTransaction();
-        // An id of -1 marks an unsaved location; any other id is treated as an existing row to
-        // update.
-        if(data.getId() == -1) {
+        // An unsaved location is inserted; any other id is treated as an existing row to update.
+        if(data.getId() == Constants.UNPERSISTED_INSTANCE_ID) {
             LoggerProvider.getLogger().d(TAG, "persist :: inserting... ");
             // With CONFLICT_ROLLBACK, a constraint clash returns -1 and leaves the location's id
             // unchanged.

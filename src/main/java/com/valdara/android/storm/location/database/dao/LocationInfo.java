@@ -3,6 +3,8 @@ package com.valdara.android.storm.location.database.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valdara.android.storm.location.database.Constants;
+
 /**
  * Basic representation of database entry which provides information of saved in database location data and some extra
  * information such as nickname, station, and others.
@@ -76,8 +78,7 @@ public class LocationInfo implements Parcelable, Comparable<LocationInfo> {
      * @param location object of {@link Location} which provides basic location information
      */
     public LocationInfo(Location location) {
-        // -1 marks an entry not yet stored in the database.
-        this.id = -1;
+        this.id = Constants.UNPERSISTED_INSTANCE_ID;
         this.stationStrategy = NEAREST_STATION;
         this.location = location;
         this.type = SAVED_LOCATION;
@@ -90,7 +91,7 @@ public class LocationInfo implements Parcelable, Comparable<LocationInfo> {
      * @param station object of {@link WeatherStation} which provides information about station whose weather data will fetch from server
      */
     public LocationInfo(Location location, WeatherStation station) {
-        this.id = -1;
+        this.id = Constants.UNPERSISTED_INSTANCE_ID;
         // A non-null station implies SPECIFIED_STATION; a null one falls back to NEAREST_STATION.
         this.stationStrategy = station != null ? LocationInfo.SPECIFIED_STATION : LocationInfo.NEAREST_STATION;
         this.weatherStation = station;

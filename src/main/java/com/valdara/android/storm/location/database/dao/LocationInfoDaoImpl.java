@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.valdara.android.storm.location.database.Constants;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 import java.util.ArrayList;
@@ -73,19 +74,19 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
     @Override
     public LocationInfo getByLocation(Location location) {
         LocationInfo locationInfo = null;
-        // An id of -1 marks an unsaved location, so the cached locations are searched first and
-        // the found id is written back onto the caller's object.
-        if (location.getId() == -1) {
+        // An unsaved location is searched among the cached locations first, and the found id is
+        // written back onto the caller's object.
+        if (location.getId() == Constants.UNPERSISTED_INSTANCE_ID) {
             // a location without an id may still be among the cached locations
             long locationId = locationDAO.findLocationId(location);
-            if (locationId != -1) {
+            if (locationId != Constants.UNPERSISTED_INSTANCE_ID) {
                 location.setId((int) locationId);
             }
         }
 
-        // The id is checked again because the lookup above may have failed and left it at -1, in
+        // The id is checked again because the lookup above may have failed and left it unsaved, in
         // which case null is returned.
-        if (location.getId() != -1) {
+        if (location.getId() != Constants.UNPERSISTED_INSTANCE_ID) {
             String selection = "location_id = ? ";
             String[] selectionArgs = {Integer.toString(location.getId())};
             List<LocationInfo> loadedLocationInfos = null;
@@ -142,11 +143,11 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
             // The location row is saved first because its id is the foreign key written below; if
             // that save fails nothing else is written and -1 is returned.
             int locationId = locationDAO.persist(locationInfo.getLocation());
-            if (locationId != -1) {
+            if (locationId != Constants.UNPERSISTED_INSTANCE_ID) {
                 // An unsaved entry for an already stored location is swapped for the stored entry,
                 // so the row is updated instead of duplicated; from here on the stored entry's
                 // nickname, type and position are used, not the caller's.
-                if (locationInfo.getId() == -1) {
+                if (locationInfo.getId() == Constants.UNPERSISTED_INSTANCE_ID) {
                     // the same location may already be saved, reuse the stored entry in that case
                     LocationInfo sameLocationInfo = getByLocation(locationInfo.getLocation());
                     if (sameLocationInfo != null) {
@@ -178,7 +179,7 @@ public class LocationInfoDaoImpl extends AbstractDao<LocationInfo> implements IL
 
                 try {
                     db = getDbHelper().getWritableDatabase();
-                    if (locationInfo.getId() == -1) {
+                    if (locationInfo.getId() == Constants.UNPERSISTED_INSTANCE_ID) {
                         LoggerProvider.getLogger().d(TAG, "persist :: inserting... ");
                         rowId = db.insert("location_info", null, values);
                         // If the insert fails, insert returns -1 and that -1 is set as the id and

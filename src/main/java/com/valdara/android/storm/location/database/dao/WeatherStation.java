@@ -3,6 +3,8 @@ package com.valdara.android.storm.location.database.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valdara.android.storm.location.database.Constants;
+
 /**
  * A weather station that can be stored and passed in a Parcel; id -1 means the station has no row
  * yet.
@@ -29,8 +31,8 @@ public class WeatherStation implements Parcelable {
     }
 
     public WeatherStation(String stationId, String name, Type type, double lat, double lon) {
-        // New stations start with id -1 so the DAO inserts them on the first save.
-        this(-1, stationId, name, type, lat, lon);
+        // New stations start unpersisted so the DAO inserts them on the first save.
+        this(Constants.UNPERSISTED_INSTANCE_ID, stationId, name, type, lat, lon);
     }
 
     /**

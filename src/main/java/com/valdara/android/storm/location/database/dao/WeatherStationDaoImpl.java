@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.valdara.android.storm.location.database.Constants;
 import com.valdara.android.weather.commons.logging.LoggerProvider;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class WeatherStationDaoImpl extends AbstractDao<WeatherStation> {
         cv.put("lat", station.getLat());
         cv.put("lon", station.getLon());
         long rowId;
-        if (station.getId() == -1) {
+        if (station.getId() == Constants.UNPERSISTED_INSTANCE_ID) {
             LoggerProvider.getLogger().d(TAG, "persist :: inserting... ");
             rowId = db.insert("weather_stations", null, cv);
             station.setId((int) rowId);
