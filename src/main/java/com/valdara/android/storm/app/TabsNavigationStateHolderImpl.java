@@ -116,7 +116,7 @@ class TabsNavigationStateHolderImpl implements ITabsNavigationStateHolder {
 
     @Override
     public int getCurrentTabIndex() {
-        return prefs.getInt(CURRENT_TAB_INDEX_PREF_KEY, -1);
+        return prefs.getInt(CURRENT_TAB_INDEX_PREF_KEY, TAB_INDEX_UNDEFINED);
     }
 
     @Override
@@ -129,12 +129,12 @@ class TabsNavigationStateHolderImpl implements ITabsNavigationStateHolder {
         }
 
         final int savedTabIndex;
-        // A valid index is 0 to size-1. With 4 tabs, 4 is saved as -1.
+        // A valid index is 0 to size-1. With 4 tabs, 4 is saved as TAB_INDEX_UNDEFINED.
         if (0 <= tabIndex
                 && tabsOrderSize > tabIndex) {
             savedTabIndex = tabIndex;
         } else {
-            savedTabIndex = -1;
+            savedTabIndex = TAB_INDEX_UNDEFINED;
         }
         LoggerProvider.getLogger().d(TAG, "setCurrentTabIndex :: tabIndex = " + tabIndex +
                 "; saving value = " + savedTabIndex);
