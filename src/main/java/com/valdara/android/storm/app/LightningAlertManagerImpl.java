@@ -189,8 +189,7 @@ public class LightningAlertManagerImpl extends AbstractDataManager<LightningAler
 
     @Override
     long getDataTimeToLiveMillis() {
-        // Data older than five minutes (300000 ms) is treated as stale.
-        return 300000L;
+        return Constants.APP_LIGHTNING_ALERT_DATA_TIME_TO_LIVE_MILLIS;
     }
 
     @Override

@@ -669,7 +669,7 @@ public class StormApp extends MultiDexApplication {
         // 300000 ms is a five-minute refresh interval; the other managers below use the same
         // value.
         weatherStationDetailsDataManager = new WeatherStationDetailsManagerImpl(
-                300000L,
+                Constants.APP_WEATHER_DETAILS_TIME_TO_LIVE_MILLIS,
                 new WeatherDetailsEventAdapterImpl(uiBus),
                 uiBus,
                 locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION),
@@ -692,7 +692,7 @@ public class StormApp extends MultiDexApplication {
                 locationManager.getCurrentLocationHolder(ILocationManager.APP_LOCATION));
 
         dailyAlmanacDataManager = new DailyAlmanacDataManagerImpl(
-                300000L,
+                Constants.APP_DAILY_ALMANAC_TIME_TO_LIVE_MILLIS,
                 sunApiConfig.getApiUrlScheme(),
                 sunApiConfig.getApiUrlAuthority(),
                 sunApiConfig.getApiVersion(),
