@@ -1,6 +1,7 @@
 package com.valdara.android.weather.commons.ui.tools.recyclerview;
 
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration
     {
         if (parent.getChildAdapterPosition(view) > 0)
         {
-            if (orientation == 1)
+            if (orientation == LinearLayoutManager.VERTICAL)
             {
                 outRect.top = space;
             }
