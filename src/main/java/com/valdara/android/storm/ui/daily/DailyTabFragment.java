@@ -49,7 +49,7 @@ public class DailyTabFragment extends AbstractTabFragment implements IDailyTabVi
         super.bindViews(view);
         int distanceBetweenItems = getContext().getResources().getDimensionPixelSize(R.dimen.daily_margin_between_items);
         LoggerProvider.getLogger().d(tag, "distanceBetweenItems = " + distanceBetweenItems);
-        RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(distanceBetweenItems, 1);
+        RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(distanceBetweenItems, LinearLayoutManager.VERTICAL);
         daysContainer.addItemDecoration(itemDecoration);
         daysContainer.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
     }

@@ -353,7 +353,7 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 			// before it is shown, so the change this triggers cannot show it again.
 			if (!weatherAlertingSettings.isPushNotificationsEnabled()
 					&& !weatherAlertingSettings.isSevereAlertKnown()
-					&& weatherAlertingSettings.getSevereAlertAppLaunch() >= 15) {
+					&& weatherAlertingSettings.getSevereAlertAppLaunch() >= Constants.APP_LAUNCH_15TH_TIME) {
 				weatherAlertingSettings.setSevereAlertKnown(true);
 				weatherAlertingSettings.setSevereAlertAppLaunch(0);
 				showSevereAlertPrompt();

@@ -44,7 +44,7 @@ public class HourlyTabFragment extends AbstractTabFragment
 
         int distanceBetweenItems = getContext().getResources().getDimensionPixelSize(R.dimen.daily_margin_between_items);
         // Adds a fixed pixel gap between list items, using the daily-screen spacing dimension.
-        RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(distanceBetweenItems, 1);
+        RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(distanceBetweenItems, LinearLayoutManager.VERTICAL);
         hoursRecycleView.addItemDecoration(itemDecoration);
 
         hoursRecycleView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
