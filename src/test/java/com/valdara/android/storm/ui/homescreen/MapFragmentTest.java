@@ -52,6 +52,11 @@ public class MapFragmentTest {
     private void openHome(String place, LatLng at) throws Exception {
         Screens.place(place, at.latitude, at.longitude);
         home = Screens.start(HomeScreenActivity.class, null);
+        awaitMap();
+    }
+
+    private void awaitMap() throws InterruptedException {
+        map = null;
         MapFragment mapFragment = (MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map_container);
         ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map_fragment))
                 .getMapAsync(googleMap -> map = googleMap);
@@ -101,6 +106,13 @@ public class MapFragmentTest {
         return true;
     }
 
+    private void stormTracksOn() throws InterruptedException {
+        RecyclerView quickPicks = (RecyclerView) home.findViewById(R.id.quick_pics_container);
+        quickPicks.scrollToPosition(2);
+        Screens.waitFor("no storm tracks pick", () -> quickPicks.findViewHolderForAdapterPosition(2) != null);
+        quickPicks.findViewHolderForAdapterPosition(2).itemView.performClick();
+    }
+
     /** Runs the loop's clock for one frame; true once a frame has taken the place of the radar tiles. */
     private boolean looping(int images) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(370));
@@ -117,10 +129,7 @@ public class MapFragmentTest {
         // Lightning is on by default; its exclusion ring (two circles) of 50 miles lies around the location.
         Screens.waitFor("no lightning ring", () -> ringsAroundHere() == 2);
 
-        RecyclerView quickPicks = (RecyclerView) home.findViewById(R.id.quick_pics_container);
-        quickPicks.scrollToPosition(2);
-        Screens.waitFor("no storm tracks pick", () -> quickPicks.findViewHolderForAdapterPosition(2) != null);
-        quickPicks.findViewHolderForAdapterPosition(2).itemView.performClick(); // storm tracks on
+        stormTracksOn();
 
         // The storm cell under the location is there once the stand-in has answered; until then a tap finds nothing.
         Screens.waitFor("no callout", () -> calloutShown() || tapHere() && calloutShown());
@@ -131,20 +140,14 @@ public class MapFragmentTest {
     @Test
     public void turningThePhoneRebuildsTheOpenLegendsAndTheCalloutWithOneStormTrack() throws Exception {
         openHome();
-        RecyclerView quickPicks = (RecyclerView) home.findViewById(R.id.quick_pics_container);
-        quickPicks.scrollToPosition(2);
-        Screens.waitFor("no storm tracks pick", () -> quickPicks.findViewHolderForAdapterPosition(2) != null);
-        quickPicks.findViewHolderForAdapterPosition(2).itemView.performClick(); // storm tracks on
+        stormTracksOn();
         tap(new LatLng(34.9, -98.5)); // nothing there: the map expands, with the radar's legend button
         Screens.waitFor("no legends button", () -> home.showLegendsButton.getVisibility() == View.VISIBLE);
         home.showLegendsButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.waitFor("no legends", () -> home.legendsContainer.getVisibility() == View.VISIBLE);
 
         home = Screens.turn(home);
-        map = null;
-        ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map_container)
-                .getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(googleMap -> map = googleMap);
-        Screens.waitFor("no map", () -> map != null);
+        awaitMap();
         Screens.waitFor("no callout", () -> calloutShown() || tapHere() && calloutShown());
 
         home = Screens.turn(home);
