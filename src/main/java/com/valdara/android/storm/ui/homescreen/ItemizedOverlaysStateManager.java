@@ -729,9 +729,7 @@ class ItemizedOverlaysStateManager {
             for (Map.Entry<String, GeoDataType> entry : activeGeoOverlaysGeoDataTypes.entrySet()) {
                 if (GeoDataType.PWS == entry.getValue()) {
                     final String overlayId = entry.getKey();
-                    final ItemizedOverlay<GoogleMap, DrawableOverlayItem> itemizedOverlay
-                            = drawableItemizedOverlay;
-                    if (itemizedOverlay != null) {
+                    if (drawableItemizedOverlay != null) {
                         final List<DrawableOverlayItem> items
                                 = drawableOverlaysItems.get(overlayId);
                         if (items != null && !items.isEmpty()) {
@@ -740,7 +738,7 @@ class ItemizedOverlaysStateManager {
                                         .setTempUnits(TemperatureUnits.FAHRENHEIT == temperatureUnits
                                                 ? 1 : 2);
                             }
-                            itemizedOverlay.invalidate();
+                            drawableItemizedOverlay.invalidate();
                         }
                     }
                 }
