@@ -14,18 +14,14 @@ import java.lang.annotation.RetentionPolicy;
  */
 public class PushAlertsAnalyticsEventImpl extends AbstractAnalyticsEvent {
 
-    /**
-     * All three push type constants hold "GOV_ALERT", so the type attribute carries the same value
-     * whichever constant is chosen.
-     */
     @SuppressWarnings("WeakerAccess")
     public static final String PUSH_TYPE_GOV_ISSUED_ALERT = "GOV_ALERT";
 
     @SuppressWarnings("WeakerAccess")
-    public static final String PUSH_TYPE_LIGHTNING_ALERT = "GOV_ALERT";
+    public static final String PUSH_TYPE_LIGHTNING_ALERT = "LIGHTNING_ALERT";
 
     @SuppressWarnings("WeakerAccess")
-    public static final String PUSH_TYPE_PRECIP_ALERT = "GOV_ALERT";
+    public static final String PUSH_TYPE_PRECIP_ALERT = "PRECIP_ALERT";
 
     @SuppressWarnings("WeakerAccess")
     public static final String PUSH_ON = "ON";

@@ -141,7 +141,7 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
 
     /**
      * Compares each edited flag with the stored value; any difference, or a different location,
-     * asks whether to save. Assumes selectedLocationInfo is not null.
+     * asks whether to save. With no location selected, only the flags are compared.
      */
     @Override
     public void onBackPressed() {
@@ -156,7 +156,7 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
             isSettingChanged = true;
         }
 
-        if (!selectedLocationInfo.equals(currentPushNotificationsLocationHolder.getData())) {
+        if (selectedLocationInfo != null && !selectedLocationInfo.equals(currentPushNotificationsLocationHolder.getData())) {
             isSettingChanged = true;
         }
         if (isSettingChanged) {
@@ -172,7 +172,7 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
      */
     @Override
     public void onSaveActionSelected() {
-        if (!selectedLocationInfo.equals(currentPushNotificationsLocationHolder.getData())) {
+        if (selectedLocationInfo != null && !selectedLocationInfo.equals(currentPushNotificationsLocationHolder.getData())) {
             currentPushNotificationsLocationHolder.addDataListener(new IDataHolder.IDataListener<LocationInfo>() {
                 @Override
                 public void onDataChanged(IDataHolder<LocationInfo> holder, LocationInfo data) {
@@ -214,12 +214,11 @@ public class PushNotificationTypesPresenterImpl extends AbstractActivityPresente
         updatePushPrefsForAlertTypeIfNeeded(isPrecipWeatherAlertingSettingsEnable, IWeatherAlertingSettings.PRECIPITATION);
         updatePushPrefsForAlertTypeIfNeeded(isLightningWeatherAlertingSettingsEnabled, IWeatherAlertingSettings.LIGHTNINGS);
         alertingTypeToEnable.put(IWeatherAlertingSettings.NWS, isWeatherAlertingSettingsEnable);
-        // All three types report the same push type label to analytics.
-        sendPushEvent(isWeatherAlertingSettingsEnable, "GOV_ALERT");
+        sendPushEvent(isWeatherAlertingSettingsEnable, PushAlertsAnalyticsEventImpl.PUSH_TYPE_GOV_ISSUED_ALERT);
         alertingTypeToEnable.put(IWeatherAlertingSettings.PRECIPITATION, isPrecipWeatherAlertingSettingsEnable);
-        sendPushEvent(isPrecipWeatherAlertingSettingsEnable, "GOV_ALERT");
+        sendPushEvent(isPrecipWeatherAlertingSettingsEnable, PushAlertsAnalyticsEventImpl.PUSH_TYPE_PRECIP_ALERT);
         alertingTypeToEnable.put(IWeatherAlertingSettings.LIGHTNINGS, isLightningWeatherAlertingSettingsEnabled);
-        sendPushEvent(isLightningWeatherAlertingSettingsEnabled, "GOV_ALERT");
+        sendPushEvent(isLightningWeatherAlertingSettingsEnabled, PushAlertsAnalyticsEventImpl.PUSH_TYPE_LIGHTNING_ALERT);
         weatherAlertingSettings.setPushNotificationsEnabled(alertingTypeToEnable);
     }
 

@@ -373,21 +373,21 @@ public class PushNotificationsSettingsTabPresenterImpl extends AbstractFragmentP
         if (isWeatherAlertsEnable) {
             isWeatherAlertsEnable = false;
             alertingTypeToEnable.put(IWeatherAlertingSettings.NWS, isWeatherAlertsEnable);
-            // Every type is reported under the push type "GOV_ALERT", and each report is made with
-            // isEnable false.
-            sendPushEvent(isWeatherAlertsEnable, "GOV_ALERT");
+            // Each type is reported under its own push type, and each report is made with isEnable
+            // false.
+            sendPushEvent(isWeatherAlertsEnable, PushAlertsAnalyticsEventImpl.PUSH_TYPE_GOV_ISSUED_ALERT);
         }
 
         if (isPrecipAlertsEnable) {
             isPrecipAlertsEnable = false;
             alertingTypeToEnable.put(IWeatherAlertingSettings.PRECIPITATION, isPrecipAlertsEnable);
-            sendPushEvent(isPrecipAlertsEnable, "GOV_ALERT");
+            sendPushEvent(isPrecipAlertsEnable, PushAlertsAnalyticsEventImpl.PUSH_TYPE_PRECIP_ALERT);
         }
 
         if (isLightningAlertsEnable) {
             isLightningAlertsEnable = false;
             alertingTypeToEnable.put(IWeatherAlertingSettings.LIGHTNINGS, isLightningAlertsEnable);
-            sendPushEvent(isLightningAlertsEnable, "GOV_ALERT");
+            sendPushEvent(isLightningAlertsEnable, PushAlertsAnalyticsEventImpl.PUSH_TYPE_LIGHTNING_ALERT);
         }
 
         weatherAlertingSettings.setPushNotificationsEnabled(alertingTypeToEnable);
