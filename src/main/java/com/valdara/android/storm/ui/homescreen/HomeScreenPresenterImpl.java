@@ -147,6 +147,7 @@ public class HomeScreenPresenterImpl extends AbstractActivityPresenter
 			LoggerProvider.getLogger().d(tag,
 					"onDataChanged :: holder = " + holder + ", data = " + data);
 			displayLocationInfo(data);
+			updateGPSLocationProgress(data);
 			if (data != null) {
 				locationErrorMessageShown = false;
 			}

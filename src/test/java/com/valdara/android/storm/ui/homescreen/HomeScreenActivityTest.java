@@ -1,7 +1,12 @@
 package com.valdara.android.storm.ui.homescreen;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -9,6 +14,8 @@ import android.widget.TextView;
 
 import com.valdara.android.storm.R;
 import com.valdara.android.storm.app.Screens;
+import com.valdara.android.storm.ui.AbstractPresenter;
+import com.valdara.android.storm.ui.IView;
 import com.valdara.android.storm.ui.about.AboutUsActivity;
 import com.valdara.android.storm.ui.datascreen.DataScreenActivity;
 import com.valdara.android.storm.ui.membership.RemoveAdsActivity;
@@ -18,7 +25,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +101,33 @@ public class HomeScreenActivityTest {
         shadow.clickMenuItem(R.id.action_gps_location);
         assertEquals("android.permission.ACCESS_FINE_LOCATION",
                 shadow.getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void theGpsSearchEndsWhenThePhoneIsFound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager phone = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(phone).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        HomeScreenActivity home = openHome("Tulsa, OK", 36.15, -95.99);
+        // the screen, with the search calls that it gets written down
+        List<String> searches = new ArrayList<>();
+        ((AbstractPresenter) home.presenter).setView((IView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                HomeScreenActivity.class.getInterfaces(), (proxy, method, args) -> {
+                    if (method.getName().startsWith("onGpsSearch")) {
+                        searches.add(method.getName());
+                    }
+                    return method.invoke(home, args);
+                }));
+
+        shadowOf(home).clickMenuItem(R.id.action_gps_location);
+        Screens.waitFor("not located", () -> !shadowOf(phone).getLocationUpdateListeners().isEmpty());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(40.015);
+        fix.setLongitude(-105.27);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(phone).simulateLocation(fix);
+        Screens.waitFor("the search did not end: " + searches, () -> searches.contains("onGpsSearchCompleted"));
+        assertEquals("onGpsSearchStarted", searches.get(0));
     }
 }
