@@ -30,6 +30,19 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
 
     public static final String APP_LAUNCH_ACTION = "com.valdara.android.storm.app.APP_LAUNCH_ACTION";
 
+    private static KeyguardManager.KeyguardLock keyguardLock;
+
+    /**
+     * Gives the keyguard back once the app that a launch showed over it has moved to the background.
+     */
+    static void reenableKeyguard()
+    {
+        if (keyguardLock != null)
+        {
+            keyguardLock.reenableKeyguard();
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent)
     {
@@ -60,10 +73,13 @@ public class AppLaunchReceiver extends WakefulBroadcastReceiver
         context.sendBroadcast(closeNotificationBarIntent);
 
         final KeyguardManager km = (KeyguardManager)context.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        // The keyguard lock is created and disabled on every launch and is not re-enabled in this
-        // class.
-        final KeyguardManager.KeyguardLock kl = km.newKeyguardLock(KEYGUARD_TAG);
-        kl.disableKeyguard();
+        // One keyguard lock serves every launch; it is re-enabled when the app moves to the
+        // background (reenableKeyguard).
+        if (keyguardLock == null)
+        {
+            keyguardLock = km.newKeyguardLock(KEYGUARD_TAG);
+        }
+        keyguardLock.disableKeyguard();
 
         // Extras may be null here; only the widget path checks for that, while the notification
         // path reads from the bundle directly.

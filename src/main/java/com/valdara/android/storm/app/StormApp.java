@@ -193,6 +193,7 @@ public class StormApp extends MultiDexApplication {
                 activityForeground = false;
                 LoggerProvider.getLogger().d(TAG, " run:: app background");
                 BusProvider.getUiBus().post(new ApplicationMovedToBackgroundEvent());
+                AppLaunchReceiver.reenableKeyguard();
             } else {
                 LoggerProvider.getLogger().d(TAG, " run:: app still in foreground");
             }

@@ -1,6 +1,7 @@
 package com.valdara.android.storm.app;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +82,7 @@ public class PushNotificationReceiverTest {
         assertEquals(Constants.APP_LAUNCH_TYPE_ALERT, launch.getIntExtra("KEY_APP_LAUNCH_TYPE", 0));
         assertFalse(launch.hasExtra("LEY_APP_LAUNCH_ERROR"));
         assertEquals("TO_W-1001", alertingSettings.getLaunchedAlertId());
+        assertFalse("the lock screen is not put aside", keyguardOn());
 
         // the launcher opens home, which opens the alerts page on the pushed alert
         Activity home = Screens.start(HomeScreenActivity.class,
@@ -87,6 +92,15 @@ public class PushNotificationReceiverTest {
                 .findViewById(R.id.nws_alert_details_layout);
         Screens.waitFor("no alert opened", () -> details.getVisibility() == View.VISIBLE);
         assertEquals("Tornado Warning", ((TextView) details.findViewById(R.id.description)).getText().toString());
+
+        // the user leaves the app: the lock screen is back
+        Screens.close();
+        Screens.waitFor("the lock screen did not come back", Duration.ofMillis(100), this::keyguardOn);
+    }
+
+    private boolean keyguardOn() {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
     }
 
     @Test
