@@ -226,8 +226,8 @@ public class AdTargetingService extends Service implements IAdTargetingServiceRe
 
     /**
      * This merges the presenter's locations into the shared targeting object and stores it again.
-     * The locationUpdated flag ends up true only if the contextual list grew or the GPS zip or
-     * country changed.
+     * The locationUpdated flag ends up true only if the contextual list or the GPS zip or country
+     * changed.
      */
     public AdTargeting updatedTargetingLocation() {
         List<TargetingLocation> contextLocations = adTargetLocationPresenter.getContextualLocations();
@@ -245,11 +245,10 @@ public class AdTargetingService extends Service implements IAdTargetingServiceRe
         //set the contextual locations
         if (contextLocations.size() > 0) {
 
-            // Only the list sizes are compared, not the contents. For example, an old list of 3
-            // and a new list of 2 keeps the old list and does not mark an update. A new list of 4
-            // replaces the old one.
-            if (targeting.getContextualZipCodeList() != null && targeting.getContextualZipCodeList().size() >= contextLocations.size()) {
-                LoggerProvider.getLogger().d(TAG, " run:: ContextualZipCodeList size same: " + contextLocations.size() + ", no update required.");
+            // The lists are compared place by place (country and zip), so other places in a list
+            // of the same or a smaller size replace the old ones too.
+            if (isLocationListSame(targeting.getContextualZipCodeList(), contextLocations)) {
+                LoggerProvider.getLogger().d(TAG, " run:: ContextualZipCodeList same: " + contextLocations.size() + ", no update required.");
             } else {
                 if (targeting.getContextualZipCodeList() == null) {
                     LoggerProvider.getLogger().d(TAG, " run:: old ContextualZipCodeList: null, update true");
@@ -410,6 +409,19 @@ public class AdTargetingService extends Service implements IAdTargetingServiceRe
                 && existingLocation.getZip() != null
                 && newLocation.getZip() != null
                 && existingLocation.getZip().equalsIgnoreCase(newLocation.getZip()));
+    }
+
+    private boolean isLocationListSame(List<TargetingLocation> existingLocations, List<TargetingLocation> newLocations) {
+        if (existingLocations == null || existingLocations.size() != newLocations.size()) {
+            return false;
+        }
+        for (int i = 0; i < newLocations.size(); i++) {
+            if (!TextUtils.equals(existingLocations.get(i).getCountry(), newLocations.get(i).getCountry())
+                    || !TextUtils.equals(existingLocations.get(i).getZip(), newLocations.get(i).getZip())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void clearCurrentWeatherTargeting() {

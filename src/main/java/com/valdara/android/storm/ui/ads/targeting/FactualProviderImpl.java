@@ -125,10 +125,9 @@ class FactualProviderImpl implements ILocationTargetingProvider {
                                 getPrecisionDoubleString(targetingLocation.getLat()),
                                 getPrecisionDoubleString(targetingLocation.getLng()));
                         adFactualTargetingEventAdapter.post(FACTUAL_TAG, criteria);
+                        // The answer's success or failure handler reports completion.
+                        return;
                     }
-                    // Returns without reporting completion. When no request was posted this leaves
-                    // a start with no matching complete.
-                    return;
                 }
             } else {
                 getLogger().d(TAG, " trigger:: GPS data is not valid.");

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +63,8 @@ public class AdTargetingServiceTest {
         VolleyManager.init(app, "standinkey");
         AdsManager.init(app, "/0000/storm", "0000", "amazon", "amazon320", null);
         LocationInfo home = place("94103", 37.77, -122.41);
-        final AdTargetingLocationPresenter presenter = new AdTargetingLocationPresenter(app,
-                AdsTestApp.holder(Arrays.asList(home, place("60601", 41.88, -87.62))),
+        AdsTestApp.Holder<List<LocationInfo>> savedPlaces = AdsTestApp.holder(Arrays.asList(home, place("60601", 41.88, -87.62)));
+        final AdTargetingLocationPresenter presenter = new AdTargetingLocationPresenter(app, savedPlaces,
                 AdsTestApp.holder(home), AdsTestApp.holder(place("10001", 40.7128, -74.006)),
                 AdsTestApp.holder(null));
         AdsTestApp.injector = service -> ((AdTargetingService) service).adTargetLocationPresenter = presenter;
@@ -81,6 +82,13 @@ public class AdTargetingServiceTest {
         assertTrue(parameters.get("zcs"), parameters.get("zcs").startsWith("[zc"));
         assertTrue(parameters.get("hzcs"), parameters.get("hzcs").startsWith("[hzc"));
         assertEquals("94103", parameters.get("zip"));
+
+        // one saved place swapped for another: the targeting takes the new places and is done again
+        savedPlaces.set(Arrays.asList(home, place("73102", 35.47, -97.52)));
+        service.onSavedLocationChanged();
+        AdsTestApp.waitFor("targeting not done for the new places", () -> service.isTargetingUpdated()
+                && "73102".equals(AdsManager.getInstance().getAdTargetingManager().getTargeting()
+                        .getContextualZipCodeList().get(1).getZip()));
     }
 
     /** The next ad request that the screen sends, once its targeting is done. */
