@@ -6,7 +6,6 @@ import com.valdara.android.weather.maplibrary.dataprovider.GeoDataType;
 import com.valdara.android.weather.maplibrary.model.GEOPoint;
 
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Shared state for storm cell kinds: id, valid time, motion direction and speed, plus the cone and
@@ -132,10 +131,7 @@ abstract class AbstractStormCellBase extends AbstractSinglePointGeoObject implem
         super(in);
         mStormId = in.readString();
         final long dateMilliseconds = in.readLong();
-        // The local zone offset for that instant is added to the read milliseconds. For example,
-        // at UTC+2, 0 ms comes back as 7,200,000 ms. A value written and read once is therefore
-        // shifted by the offset.
-        mValidTime = new Date(TimeZone.getDefault().getOffset(dateMilliseconds) + dateMilliseconds);
+        mValidTime = new Date(dateMilliseconds);
         mDirection = in.readFloat();
         mSpeed = in.readFloat();
         mConeAngle = in.readInt();
