@@ -29,8 +29,6 @@ class DefaultTwoByTwoWidgetTheme extends BaseWidgetTheme implements IWidgetTheme
         //changing the location text color
         setWidgetTextViewTextColor(remoteViews, context.getResources().getColor(R.color.title_orange),
                 R.id.widget_location_text);
-        //changing the temperature text color
-        changeTempColor(context, widgetId, remoteViews);
         //changing the update day and update text color
         setWidgetTextViewTextColor(remoteViews,
                 context.getResources().getColor(R.color.text_color_dark_station_color), R.id.widget_update_day_text,
@@ -43,6 +41,8 @@ class DefaultTwoByTwoWidgetTheme extends BaseWidgetTheme implements IWidgetTheme
                 R.id.widget_day1_number_text, R.id.widget_day2_text, R.id.widget_day2_hi_lo_text,
                 R.id.widget_day2_number_text, R.id.widget_day3_text, R.id.widget_day3_hi_lo_text,
                 R.id.widget_day3_number_text);
+        //changing the temperature text color
+        changeTempColor(context, widgetId, remoteViews);
 
         // Each theme sets visibility and tint of these views itself, because RemoteViews keep
         // values applied by an earlier theme; these lines reset what the dynamic and transparent
