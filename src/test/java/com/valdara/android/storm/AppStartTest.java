@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -58,17 +56,6 @@ public class AppStartTest {
 
     private static LocationManager phone() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** The phone finds where it is, once the app asks. */
-    private static void fix(double lat, double lng) throws InterruptedException {
-        Screens.waitFor("not located", () -> !shadowOf(phone()).getLocationUpdateListeners().isEmpty());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(phone()).simulateLocation(fix);
     }
 
     private static String texts(View view) {
@@ -129,7 +116,7 @@ public class AppStartTest {
         });
         Activity launcher = launch();
         launcher.findViewById(R.id.gps_location_button).performClick(); // the first start: "where I am"
-        fix(40.015, -105.27);
+        Screens.fix(40.015, -105.27);
         Screens.waitFor("home not opened", () -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Screens.finished();
@@ -139,7 +126,7 @@ public class AppStartTest {
         shadowOf(home).clickMenuItem(R.id.action_gps_location); // locate the phone again,
         Screens.hide(home); // switch to another app
         Screens.show(home); // and back before the phone is located
-        fix(39.74, -104.99);
+        Screens.fix(39.74, -104.99);
         Screens.waitFor("no weather for Denver", () -> weather.contains("Denver"));
         weather.clear();
         Screens.waitFor("the weather is not refreshed", Duration.ofMinutes(1), () -> !weather.isEmpty());

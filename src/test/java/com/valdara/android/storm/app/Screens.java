@@ -2,8 +2,11 @@ package com.valdara.android.storm.app;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -151,6 +154,18 @@ public final class Screens {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** The phone finds where it is (a network fix), once the app asks. */
+    public static void fix(double lat, double lng) throws InterruptedException {
+        LocationManager phone = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        waitFor("not located", () -> !shadowOf(phone).getLocationUpdateListeners().isEmpty());
+        android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(phone).simulateLocation(fix);
     }
 
     /** Runs the main looper (where the stand-in's answers arrive) until the condition holds. */

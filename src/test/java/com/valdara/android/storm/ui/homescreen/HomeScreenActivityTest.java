@@ -3,10 +3,8 @@ package com.valdara.android.storm.ui.homescreen;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -120,13 +118,7 @@ public class HomeScreenActivityTest {
                 }));
 
         shadowOf(home).clickMenuItem(R.id.action_gps_location);
-        Screens.waitFor("not located", () -> !shadowOf(phone).getLocationUpdateListeners().isEmpty());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(40.015);
-        fix.setLongitude(-105.27);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(phone).simulateLocation(fix);
+        Screens.fix(40.015, -105.27);
         Screens.waitFor("the search did not end: " + searches, () -> searches.contains("onGpsSearchCompleted"));
         assertEquals("onGpsSearchStarted", searches.get(0));
     }
